@@ -2,7 +2,9 @@ package br.com.torlelin.activity;
 
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -12,7 +14,9 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import br.com.torlelin.R;
+import br.com.torlelin.api.MeuEventoApi;
 import br.com.torlelin.broadcast.InternetBroadcastReceiver;
+import br.com.torlelin.config.MyEventApplication;
 import br.com.torlelin.fragment.BaseFragment;
 import br.com.torlelin.fragment.FragmentItem;
 import br.com.torlelin.fragment.MenuFragment;
@@ -21,7 +25,12 @@ import br.com.torlelin.util.ActivityUtils;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.google.gson.JsonObject;
 import com.karumi.dexter.PermissionToken;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Hosts one fragment at a time in fragment_container and moves between FragmentItem screens. MENU
@@ -55,6 +64,31 @@ public class HomeActivity extends BaseActivity
             setFragment(fragmentItem, false);
         }
         mBroadcastReceiver = new InternetBroadcastReceiver();
+        // The toolbar screens read the event's name and colors: load them at the start.
+        MeuEventoApi.get().eventDetails(MyEventApplication.properties().getEventID()).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccess()) {
+                    MyEventApplication.setAbstractProperties(response.body().getAsJsonObject("event"));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(mBroadcastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    public void onPause() {
+        unregisterReceiver(mBroadcastReceiver);
+        super.onPause();
     }
 
     @Override

@@ -187,7 +187,7 @@ public class SpeakerDetailsActivity extends BaseActivity {
         setSocialNetworkLinks();
 
         // The image value is a file name appended to the download path, not a full URL.
-        Picasso.with(this).load("https://backend.example/download/" + speaker.getImageURL()).placeholder(R.drawable.profile).into(speakerImage);
+        Picasso.with(this).load(MeuEventoApi.DOWNLOAD_IMAGE_URL + speaker.getImageURL()).placeholder(R.drawable.profile).into(speakerImage);
 
         // Blurry captures what background currently draws, blurs it, tints it with the track
         // colour and writes the result back into the same view.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import br.com.torlelin.R;
 import br.com.torlelin.activity.BaseActivity;
+import br.com.torlelin.api.MeuEventoApi;
 import br.com.torlelin.config.MyEventApplication;
 import br.com.torlelin.model.Lecture;
 
@@ -76,7 +77,7 @@ public class LectureQuestionsAdapter extends RecyclerView.Adapter<RecyclerView.V
             lHolder.txtPresent.setTextColor(Color.parseColor("#8a000000"));
         }
 
-        Picasso.with(activity).load("https://backend.example/download/" + lecture.getImageURL()).placeholder(R.drawable.profile).into(lHolder.imgSpeaker);
+        Picasso.with(activity).load(MeuEventoApi.DOWNLOAD_IMAGE_URL + lecture.getImageURL()).placeholder(R.drawable.profile).into(lHolder.imgSpeaker);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import br.com.torlelin.R;
 import br.com.torlelin.activity.BaseActivity;
+import br.com.torlelin.api.MeuEventoApi;
 import br.com.torlelin.config.MyEventApplication;
 import br.com.torlelin.model.Lecture;
 
@@ -76,7 +77,7 @@ public class LecturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The image path is appended to the fixed download base URL, and the profile drawable
         // shows until Picasso finishes loading.
         Picasso.with(activity)
-                .load("https://events-api.example/download/" + lecture.getImageURL())
+                .load(MeuEventoApi.DOWNLOAD_IMAGE_URL + lecture.getImageURL())
                 .placeholder(R.drawable.profile)
                 .into(holderItem.imgSpeaker);
     }

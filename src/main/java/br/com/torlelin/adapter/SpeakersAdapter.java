@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import br.com.torlelin.R;
 import br.com.torlelin.activity.BaseActivity;
+import br.com.torlelin.api.MeuEventoApi;
 import br.com.torlelin.model.Speaker;
 
 import butterknife.Bind;
@@ -51,7 +52,7 @@ public class SpeakersAdapter extends RecyclerView.Adapter<SpeakersAdapter.ViewHo
         // Same download base URL as the lecture cards. The profile drawable stays visible until
         // the image loads.
         Picasso.with(activity)
-                .load("https://events-api.example/download/" + speaker.getImageURL())
+                .load(MeuEventoApi.DOWNLOAD_IMAGE_URL + speaker.getImageURL())
                 .placeholder(R.drawable.profile)
                 .into(viewHolder.imgSpeaker);
     }

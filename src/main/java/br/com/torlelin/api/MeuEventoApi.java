@@ -23,11 +23,11 @@ import retrofit2.http.Path;
 
 /**
  * Holds one Retrofit proxy for the event service, created on first use and shared afterwards;
- * every path below resolves against ENDPOINT_URL.
+ * every path below resolves against ENDPOINT_URL, the _property_services_base_url setting.
  */
 public class MeuEventoApi {
 
-    private static final String ENDPOINT_URL = "https://events-api.example/";
+    private static final String ENDPOINT_URL = MyEventApplication.properties().getBaseURL();
     /**
      * Image names from the service are appended to this prefix, so "a.png" becomes ENDPOINT_URL
      * plus "download/a.png".

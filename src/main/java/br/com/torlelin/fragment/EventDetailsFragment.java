@@ -21,12 +21,19 @@ public class EventDetailsFragment extends BaseFragment {
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View v = inflater.inflate(R.layout.fragment_event_details, container, false);
+        View v = inflater.inflate(getLayout(), container, false);
         ButterKnife.bind(this, v);
 
         setHasOptionsMenu(true);
         setupToolbar(toolbar);
         return v;
+    }
+
+    /**
+     * The layout inflated; the screens that extend this one give their own.
+     */
+    protected int getLayout() {
+        return R.layout.fragment_event_details;
     }
 
     /**

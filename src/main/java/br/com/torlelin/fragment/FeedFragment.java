@@ -141,8 +141,10 @@ public class FeedFragment extends BaseFragment implements LoadMoreListener, Swip
     public void updateDataset() {
         // Also reached from onRefresh, where the indicator is already on.
         swipeRefreshLayout.setRefreshing(true);
+        // The list starts again at page 1, so the next load-more asks for page 2.
+        pageAdapter = 1;
 
-        MeuEventoApi api = MeuEventoApi.get();
+        MeuEventoApi.MeuEvento api = MeuEventoApi.get();
         Call<JsonObject> feedCall = api.feed(MyEventApplication.properties().getEventID());
         feedCall.enqueue(new Callback<JsonObject>() {
             @Override
@@ -192,11 +194,11 @@ public class FeedFragment extends BaseFragment implements LoadMoreListener, Swip
      */
     @Override
     public void onLoadMore() {
-        // The page doubles rather than increments, so requests go out for page 2, then 4, then 8.
-        pageAdapter = pageAdapter + pageAdapter;
+        // Asks for the next page: 2, then 3, then 4.
+        pageAdapter = pageAdapter + 1;
 
         // Fetches next page
-        MeuEventoApi api = MeuEventoApi.get();
+        MeuEventoApi.MeuEvento api = MeuEventoApi.get();
         Call<JsonObject> feedCall = api.feedWithPage(MyEventApplication.properties().getEventID(), pageAdapter);
         feedCall.enqueue(new Callback<JsonObject>() {
             @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import br.com.torlelin.R;
 import br.com.torlelin.activity.SpeakerDetailsActivity;
+import br.com.torlelin.api.MeuEventoApi;
 import br.com.torlelin.model.Lecture;
 import br.com.torlelin.model.Speaker;
 
@@ -63,7 +64,7 @@ public class MainLectureDetailsFragment extends BaseFragment {
     private void fillPlaceholders() {
         // The photo URL is the fixed download prefix plus the speaker's image path. The profile
         // drawable shows while loading, and background_menu shows if the load fails.
-        Picasso.with(getActivity().getApplicationContext()).load("https://api.example/download/" + ((Speaker) lecture.getSpeakers().get(0)).getImageURL())
+        Picasso.with(getActivity().getApplicationContext()).load(MeuEventoApi.DOWNLOAD_IMAGE_URL + ((Speaker) lecture.getSpeakers().get(0)).getImageURL())
                 .placeholder(R.drawable.profile)
                 .error(R.drawable.background_menu)
                 .into(imgSpeakerLecture);

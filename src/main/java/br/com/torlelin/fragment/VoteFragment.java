@@ -256,7 +256,7 @@ public class VoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // Every lecture needs at least one speaker; only the first speaker's image is
                 // loaded. If the load fails, the profile drawable is shown.
                 Picasso.with(getActivity().getApplicationContext())
-                        .load("https://api.example/download/" + ((Speaker) lecture.getSpeakers().get(0)).getImageURL())
+                        .load(MeuEventoApi.DOWNLOAD_IMAGE_URL + ((Speaker) lecture.getSpeakers().get(0)).getImageURL())
                         .placeholder(R.drawable.profile)
                         .error(R.drawable.profile)
                         .into(voteViewHolder.imgSpeaker);

@@ -1,0 +1,14 @@
+package br.com.torlelin.fragment;
+
+import br.com.torlelin.R;
+
+/**
+ * A screen under Explore: its own content under the transparent toolbar of EventDetailsFragment.
+ */
+public class AccommodationFragment extends EventDetailsFragment {
+
+    @Override
+    protected int getLayout() {
+        return R.layout.fragment_accommodation;
+    }
+}

@@ -1,0 +1,90 @@
+package br.com.torlelin;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import br.com.torlelin.activity.HomeActivity;
+import br.com.torlelin.config.MyEventApplication;
+
+import java.time.Clock;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.eventservice.EventServiceStub;
+
+/**
+ * Runs the app in Robolectric against the event service stand-in, started once on the port of
+ * the app's own _property_services_base_url setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static EventServiceStub service;
+
+    @Before
+    public void startService() {
+        if (service == null) {
+            String baseUrl = app().getString(R.string._property_services_base_url);
+            service = EventServiceStub.start(Uri.parse(baseUrl).getPort());
+        }
+        service.setClock(Clock.systemDefaultZone());
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds: Retrofit posts its replies there. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the app as the launcher does and waits until the event is loaded. */
+    protected static ActivityController<HomeActivity> launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app().getPackageName());
+        List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
+        assertTrue(found.size() == 1 && found.get(0).activityInfo.name.equals(HomeActivity.class.getName()));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                main.setClassName(app(), found.get(0).activityInfo.name)).setup();
+        waitUntil(() -> MyEventApplication.properties().getAbstractProperties() != null);
+        return controller;
+    }
+
+    protected static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) : null);
+    }
+
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
