@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Clock;
@@ -64,7 +65,7 @@ public class EventServiceStub {
 
     private volatile Clock clock = Clock.systemDefaultZone();
 
-    /** Starts the stand-in on 127.0.0.1 at the given port. */
+    /** Starts the stand-in on this machine's loopback address at the given port. */
     public static EventServiceStub start(int port) {
         try {
             return new EventServiceStub(port);
@@ -97,7 +98,7 @@ public class EventServiceStub {
         }
         feed = data.getAsJsonArray("feed");
 
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.createContext("/", this::handle);
