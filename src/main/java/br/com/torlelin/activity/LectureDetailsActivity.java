@@ -284,17 +284,13 @@ public class LectureDetailsActivity extends BaseActivity {
 
     /**
      * Sends the device UUID and talk id. The server's is_participating answer is what sets
-     * attached. The local preference is toggled before the request is sent.
+     * attached and the local preference.
      */
     private void setParticipate() {
 
         JsonObject jsonUUID = new JsonObject();
         jsonUUID.addProperty("uuid", ActivityUtils.getUUID(getApplicationContext()));
         jsonUUID.addProperty("talk_id", lecture.getIdLecture());
-
-        boolean actual = ActivityUtils.getKeyvalueBooleanPreference(this, String.valueOf(lecture.getIdLecture()));
-
-        ActivityUtils.setKeyValueBooleanPreference(this, String.valueOf(lecture.getIdLecture()), !actual);
 
         Call<JsonObject> callParticipateLecture = MeuEventoApi.get().participateLecture(jsonUUID);
         callParticipateLecture.enqueue(new retrofit2.Callback<JsonObject>() {
@@ -303,6 +299,7 @@ public class LectureDetailsActivity extends BaseActivity {
                 // Only a successful, non-null body changes the state and shows a message.
                 if (response.isSuccess() && !response.body().isJsonNull()) {
                     attached = response.body().get("is_participating").getAsBoolean();
+                    ActivityUtils.setKeyValueBooleanPreference(getApplicationContext(), String.valueOf(lecture.getIdLecture()), attached);
                     if (attached) {
                         Toast.makeText(getApplicationContext(), "Você está participando dessa palestra", Toast.LENGTH_SHORT).show();
                     } else {
