@@ -174,6 +174,9 @@ public class FeedFragment extends BaseFragment implements LoadMoreListener, Swip
      * Each call builds a new adapter, which also starts with its loading flag cleared.
      */
     public void setupAdapter(List<Notice> dataSet) {
+        // Drops the load-more listener of the adapter replaced here, so one scroll asks for one
+        // page.
+        recyclerViewFeed.clearOnScrollListeners();
         feedAdapter = new FeedAdapter(this, dataSet);
         recyclerViewFeed.setAdapter(feedAdapter);
     }

@@ -330,8 +330,10 @@ public class VoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // failure, postVote resets it to "".
             final String vote = ActivityUtils.getKeyvalueStringPreference(getContext(), "VOTE_" + lecture.getIdLecture());
 
-            // Only the matching face is marked as checked. Any other stored value leaves the faces
-            // as they are.
+            // Only the matching face is marked as checked. The faces are cleared first, as a
+            // recycled row may still show the mark of another lecture.
+            normalizeScoredView(voteViewHolder);
+
             switch (vote) {
 
                 case "1":
