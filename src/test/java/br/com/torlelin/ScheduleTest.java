@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -50,7 +51,7 @@ public class ScheduleTest extends AppTest {
     static HttpServer replaceService(String reply) throws Exception {
         service.stop();
         service = null;
-        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1",
+        HttpServer fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
                 Uri.parse(app().getString(R.string._property_services_base_url)).getPort()), 0);
         fake.createContext("/", exchange -> {
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
