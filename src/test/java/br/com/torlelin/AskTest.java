@@ -46,6 +46,6 @@ public class AskTest extends AppTest {
         tapRow(talks, 2);
         LectureDetailsActivity details = LectureDetailsTest.start(LectureDetailsActivity.class, nextStarted());
         waitUntil(() -> details.findViewById(R.id.txt_name_lecture) != null);
-        assertEquals("Kotlin e Java lado a lado", LectureDetailsTest.text(details, R.id.txt_name_lecture));
+        assertEquals("Kotlin e Java lado a lado", text(details, R.id.txt_name_lecture));
     }
 }

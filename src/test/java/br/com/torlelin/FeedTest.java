@@ -9,7 +9,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import br.com.torlelin.api.MeuEventoApi;
 import br.com.torlelin.config.MyEventApplication;
@@ -26,10 +25,6 @@ import java.util.List;
 import org.junit.Test;
 
 public class FeedTest extends AppTest {
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** The posts' "owner: text" of pages 1 to last, as the service gives them. */
     static List<String> pages(int last) throws IOException {

@@ -46,10 +46,6 @@ public class LectureDetailsTest extends AppTest {
         }
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Opens the talk at that row of the first schedule tab and waits until its details are loaded. */
     static LectureDetailsActivity openTalk(HomeActivity home, int row) {
         ViewPager pager = open(home, FragmentItem.LECTURES).getView().findViewById(R.id.tab_schedules);

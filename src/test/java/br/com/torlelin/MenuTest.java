@@ -59,9 +59,7 @@ public class MenuTest extends AppTest {
                 "https://youtube.example/channel/eventpage"};
         for (int i = 0; i < FOOTER.length; i++) {
             click(home.findViewById(FOOTER[i]));
-            Intent view = nextStarted();
-            assertEquals(Intent.ACTION_VIEW, view.getAction());
-            assertEquals(pages[i], view.getDataString());
+            assertOpenedPage(pages[i]);
         }
     }
 

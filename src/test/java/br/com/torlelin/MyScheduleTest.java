@@ -46,7 +46,7 @@ public class MyScheduleTest extends AppTest {
         assertEquals(true, list.performItemClick(null, 3, 3));
         LectureDetailsActivity details = LectureDetailsTest.start(LectureDetailsActivity.class, nextStarted());
         waitUntil(() -> details.findViewById(R.id.txt_name_lecture) != null);
-        assertEquals("Dados abertos e cidadania", LectureDetailsTest.text(details, R.id.txt_name_lecture));
+        assertEquals("Dados abertos e cidadania", text(details, R.id.txt_name_lecture));
         ScheduleTest.participate(7);
         controller.pause().resume();
         waitUntil(() -> list.getAdapter().getCount() == 3);

@@ -110,8 +110,8 @@ public class ScheduleTest extends AppTest {
         tapRow(talks, 1);
         LectureDetailsActivity details = LectureDetailsTest.start(LectureDetailsActivity.class, nextStarted());
         waitUntil(() -> details.findViewById(R.id.txt_track) != null);
-        assertEquals("KEYNOTE", LectureDetailsTest.text(details, R.id.txt_track));
-        assertEquals("Keynote de Abertura", LectureDetailsTest.text(details, R.id.txt_name_lecture));
+        assertEquals("KEYNOTE", text(details, R.id.txt_track));
+        assertEquals("Keynote de Abertura", text(details, R.id.txt_name_lecture));
     }
 
     @Test

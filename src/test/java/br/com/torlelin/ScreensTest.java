@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
@@ -73,9 +72,7 @@ public class ScreensTest extends AppTest {
                 "geo:0.0?q=Expo D Pedro", "http://www.parquedpedro.com.br/"};
         for (int i = 0; i < buttons.length; i++) {
             click(screen.findViewById(buttons[i]));
-            Intent view = nextStarted();
-            assertEquals(Intent.ACTION_VIEW, view.getAction());
-            assertEquals(uris[i], view.getDataString());
+            assertOpenedPage(uris[i]);
         }
         setOnline(false);
         click(screen.findViewById(R.id.btn_busao_campinas));
@@ -104,9 +101,7 @@ public class ScreensTest extends AppTest {
         assertEquals("Em breve", ShadowToast.getTextOfLatestToast());
         assertEquals(ExploreFragment.class, shown(home).getClass());
         tapExploreRow(home, 2);
-        Intent playlist = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, playlist.getAction());
-        assertEquals("https://open.spotify.com/user/sample_user/playlist/PLAYLIST_ID", playlist.getDataString());
+        assertOpenedPage("https://open.spotify.com/user/sample_user/playlist/PLAYLIST_ID");
         tapExploreRow(home, 1);
         showing(home, AccommodationFragment.class);
         open(home, FragmentItem.EXPLORE);

@@ -2,7 +2,6 @@ package br.com.torlelin;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,9 +36,9 @@ public class SpeakersTest extends AppTest {
         list.scrollToPosition(0);
         tapRow(list, 2);
         SpeakerDetailsActivity speaker = LectureDetailsTest.start(SpeakerDetailsActivity.class, nextStarted());
-        waitUntil(() -> LectureDetailsTest.text(speaker, R.id.txt_name_speaker).equals("Carla Mendes"));
+        waitUntil(() -> text(speaker, R.id.txt_name_speaker).equals("Carla Mendes"));
         assertEquals("Especialista em qualidade e automação de testes mobile.",
-                LectureDetailsTest.text(speaker, R.id.txt_minicurriculum_speaker));
+                text(speaker, R.id.txt_minicurriculum_speaker));
         ImageView photo = speaker.findViewById(R.id.speaker_image);
         waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 96); // carla.png, not the 48 px placeholder
@@ -48,9 +47,7 @@ public class SpeakersTest extends AppTest {
                 "https://www.linkedin.com/in/carla-mendes"};
         for (int i = 0; i < icons.length; i++) {
             click(speaker.findViewById(icons[i]));
-            Intent page = nextStarted();
-            assertEquals(Intent.ACTION_VIEW, page.getAction());
-            assertEquals(pages[i], page.getDataString());
+            assertOpenedPage(pages[i]);
         }
     }
 
@@ -62,7 +59,7 @@ public class SpeakersTest extends AppTest {
         try {
             SpeakerDetailsActivity speaker = LectureDetailsTest.start(SpeakerDetailsActivity.class,
                     SpeakerDetailsActivity.newInstance(home, 7L, "Devroots"));
-            waitUntil(() -> LectureDetailsTest.text(speaker, R.id.txt_name_speaker).equals("Sem Redes"));
+            waitUntil(() -> text(speaker, R.id.txt_name_speaker).equals("Sem Redes"));
             assertEquals(View.GONE, speaker.findViewById(R.id.txt_facebook_speaker).getVisibility());
             assertEquals(View.GONE, speaker.findViewById(R.id.txt_linkedin_speaker).getVisibility());
             assertEquals(View.VISIBLE, speaker.findViewById(R.id.txt_twitter_speaker).getVisibility());

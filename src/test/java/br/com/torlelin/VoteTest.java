@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import br.com.torlelin.activity.LectureDetailsActivity;
 import br.com.torlelin.api.MeuEventoApi;
@@ -82,10 +81,6 @@ public class VoteTest extends AppTest {
     static int[] counts(long talk) throws IOException {
         JsonObject c = MeuEventoApi.get().lecture(talk).execute().body();
         return new int[] {c.get("score_one").getAsInt(), c.get("score_two").getAsInt(), c.get("score_three").getAsInt()};
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static void beforeTheEvent() {
