@@ -1,6 +1,6 @@
 /*
  * Stand-in for the event service, written for this project's tests and local runs.
- * It answers the calls listed in /work/shared/EVENT-API.md. Every reply is computed from
+ * It answers every call of the app's api/MeuEventoApi. Every reply is computed from
  * eventservice/event.json (on the class path) and from what earlier calls stored
  * (participations and votes, kept in memory only).
  */

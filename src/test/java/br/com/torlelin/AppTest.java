@@ -56,6 +56,12 @@ public abstract class AppTest {
         service.setClock(Clock.systemDefaultZone());
     }
 
+    /** Stops the stand-in, so calls to the service fail until the next test starts it again. */
+    protected static void stopService() {
+        service.stop();
+        service = null;
+    }
+
     protected static Context app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -22,7 +22,8 @@ public class EventServiceTest extends AppTest {
         assertEquals("#3F51B5", event.getColor());
         assertEquals("#303F9F", event.getSecondColor());
         for (FragmentItem item : FragmentItem.values()) {
-            if (item != FragmentItem.MENU && item != FragmentItem.ASK) {
+            if (item != FragmentItem.MENU && item != FragmentItem.ASK
+                    && item != FragmentItem.SPEAKERS) {
                 Toolbar toolbar = open(home, item).getView().findViewById(R.id.toolbar);
                 assertNotNull(item.name(), toolbar);
                 assertEquals(item.name(), toolbar, home.findViewById(R.id.toolbar));

@@ -85,7 +85,7 @@ public class FeedTest extends AppTest {
     }
 
     @Test
-    public void pullToRefreshStartsAgainFromPageOne() throws IOException {
+    public void pullToRefreshStartsAgainFromPageOneOnlyWhenItSucceeds() throws IOException {
         FeedFragment feed = (FeedFragment) open(launch().get(), FragmentItem.FEED);
         RecyclerView list = feed.getView().findViewById(R.id.recycler_view_feed);
         SwipeRefreshLayout swipe = feed.getView().findViewById(R.id.swipe_refresh_layout);
@@ -103,5 +103,14 @@ public class FeedTest extends AppTest {
         assertEquals(pages(1), shown(list));
         scrollToEnd(list);
         assertEquals(pages(2), shown(list));
+
+        // a failed refresh keeps the rows and the page they reached
+        stopService();
+        feed.onRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
+        startService();
+        assertEquals(pages(2), shown(list));
+        scrollToEnd(list);
+        assertEquals(pages(3), shown(list));
     }
 }

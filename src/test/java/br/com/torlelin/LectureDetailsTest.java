@@ -120,8 +120,7 @@ public class LectureDetailsTest extends AppTest {
         HomeActivity home = launch().get();
         LectureDetailsActivity details = openTalk(home, 2);
         MenuItem participate = participateItem(details);
-        service.stop();
-        service = null;
+        stopService();
         details.onOptionsItemSelected(participate);
         waitUntil(() -> "Ocorreu um erro tente novamente mais tarde".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.ico_join, shadowOf(participate.getIcon()).getCreatedFromResId());

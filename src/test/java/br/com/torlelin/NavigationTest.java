@@ -68,12 +68,14 @@ public class NavigationTest extends AppTest {
     }
 
     @Test
-    public void recreationKeepsTheCurrentScreenAndItsParent() {
+    public void recreationKeepsTheCurrentScreenItsParentAndThePermissionAnswers() {
         ActivityController<HomeActivity> controller = launch();
         click(controller.get().findViewById(R.id.btn_explore));
         tapExploreRow(controller.get(), 1);
         showing(controller.get(), AccommodationFragment.class);
         HomeActivity home = controller.recreate().get();
+        showing(home, AccommodationFragment.class);
+        home.showPermissionGranted("android.permission.ACCESS_FINE_LOCATION");
         showing(home, AccommodationFragment.class);
         home.onBackPressed();
         showing(home, ExploreFragment.class);

@@ -49,8 +49,7 @@ public class ScheduleTest extends AppTest {
 
     /** Stops the stand-in and answers every call with this JSON instead; the next test restarts the stand-in. */
     static HttpServer replaceService(String reply) throws Exception {
-        service.stop();
-        service = null;
+        stopService();
         HttpServer fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
                 Uri.parse(app().getString(R.string._property_services_base_url)).getPort()), 0);
         fake.createContext("/", exchange -> {

@@ -2,6 +2,7 @@ package br.com.torlelin;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,7 +10,9 @@ import android.widget.ImageView;
 
 import br.com.torlelin.activity.HomeActivity;
 import br.com.torlelin.activity.SpeakerDetailsActivity;
-import br.com.torlelin.fragment.BrowseSpeakersFragment;
+import br.com.torlelin.fragment.FragmentItem;
+import br.com.torlelin.fragment.MenuFragment;
+import br.com.torlelin.util.ActivityUtils;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,11 +21,9 @@ import org.junit.Test;
 public class SpeakersTest extends AppTest {
 
     @Test
-    public void theListOpensTheTappedSpeakerAndItsSocialPages() {
+    public void theListOpensTheTappedSpeakerInItsTrackColourAndBackReturnsToTheMenu() {
         HomeActivity home = launch().get();
-        home.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, new BrowseSpeakersFragment()).commitNow();
-        RecyclerView list = home.findViewById(R.id.recycle_speakers);
+        RecyclerView list = open(home, FragmentItem.SPEAKERS).getView().findViewById(R.id.recycle_speakers);
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
         String[][] speakers = {{"Ana Beatriz Souza", "Torlelin Labs"}, {"Bruno Carvalho", "Mobile Nordeste"},
                 {"Carla Mendes", "QualiTeste"}, {"Diego Albuquerque", "Nuvem Cearense"},
@@ -35,7 +36,12 @@ public class SpeakersTest extends AppTest {
 
         list.scrollToPosition(0);
         tapRow(list, 2);
-        SpeakerDetailsActivity speaker = LectureDetailsTest.start(SpeakerDetailsActivity.class, nextStarted());
+        Intent details = nextStarted();
+        String track = details.getStringExtra(
+                ActivityUtils.createBundleTag(SpeakerDetailsActivity.class, "SpeakerTrack"));
+        assertEquals(app().getResources().getColor(R.color.translucent_pink_red),
+                ActivityUtils.getColorTranslucentByTrack(track, app().getResources()));
+        SpeakerDetailsActivity speaker = LectureDetailsTest.start(SpeakerDetailsActivity.class, details);
         waitUntil(() -> text(speaker, R.id.txt_name_speaker).equals("Carla Mendes"));
         assertEquals("Especialista em qualidade e automação de testes mobile.",
                 text(speaker, R.id.txt_minicurriculum_speaker));
@@ -49,6 +55,8 @@ public class SpeakersTest extends AppTest {
             click(speaker.findViewById(icons[i]));
             assertOpenedPage(pages[i]);
         }
+        home.onBackPressed();
+        MenuTest.showing(home, MenuFragment.class);
     }
 
     @Test

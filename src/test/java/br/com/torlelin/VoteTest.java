@@ -125,8 +125,7 @@ public class VoteTest extends AppTest {
         dialog = openVoteDialog(details);
         assertEquals(-1, marked(dialog.getWindow().getDecorView()));
 
-        service.stop();
-        service = null;
+        stopService();
         tap(dialog.findViewById(R.id.img_face_sad), FAILED);
         assertFalse(dialog.isShowing());
         assertEquals("", stored(1));
@@ -222,8 +221,7 @@ public class VoteTest extends AppTest {
         assertEquals(-1, marked(row));
         assertEquals("", stored(1));
 
-        service.stop();
-        service = null;
+        stopService();
         tap(row.findViewById(R.id.img_face_sad), FAILED);
         assertEquals(-1, marked(row));
         assertEquals("", stored(1));

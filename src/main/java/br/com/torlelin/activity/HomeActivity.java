@@ -2,6 +2,7 @@ package br.com.torlelin.activity;
 
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -55,9 +56,13 @@ public class HomeActivity extends BaseActivity
 
         ButterKnife.bind(this);
         setStatusBarColor(Color.BLACK);
+        // The menu has no toolbar, so the fonts are loaded here before its labels use them.
+        setupFonts();
         // Restore fragment
         if (savedInstanceState != null) {
             fragmentItem = FragmentItem.valueOf(savedInstanceState.getString(TAG_BUNDLE));
+            // A permission answer after recreation opens the restored screen again.
+            nextFragment = fragmentItem;
         } else {
             // Add first fragment
             fragmentItem = FragmentItem.MENU;
@@ -75,6 +80,11 @@ public class HomeActivity extends BaseActivity
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                // Without the event no toolbar screen can open: the error screen's retry starts
+                // this activity again, which loads it.
+                Intent i = new Intent(HomeActivity.this, ConnectionErrorActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(i);
             }
         });
     }

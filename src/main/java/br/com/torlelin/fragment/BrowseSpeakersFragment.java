@@ -138,7 +138,7 @@ public class BrowseSpeakersFragment extends BaseFragment {
 
     private void openSpeakerDetails(int position) {
         // This adapter has no header row, so the position indexes myDataset directly.
-        Intent intent = SpeakerDetailsActivity.newInstance(getActivity(), myDataset.get(position).getId(), TrackType.O_LADO_HUMANO_DA_TECNOLOGIA.name());
+        Intent intent = SpeakerDetailsActivity.newInstance(getActivity(), myDataset.get(position).getId(), TrackType.O_LADO_HUMANO_DA_TECNOLOGIA.name().replace("_", " "));
         getActivity().startActivity(intent);
     }
 

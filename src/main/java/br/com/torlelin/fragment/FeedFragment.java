@@ -141,8 +141,6 @@ public class FeedFragment extends BaseFragment implements LoadMoreListener, Swip
     public void updateDataset() {
         // Also reached from onRefresh, where the indicator is already on.
         swipeRefreshLayout.setRefreshing(true);
-        // The list starts again at page 1, so the next load-more asks for page 2.
-        pageAdapter = 1;
 
         MeuEventoApi.MeuEvento api = MeuEventoApi.get();
         Call<JsonObject> feedCall = api.feed(MyEventApplication.properties().getEventID());
@@ -155,7 +153,9 @@ public class FeedFragment extends BaseFragment implements LoadMoreListener, Swip
                     JsonArray tweets = response.body().getAsJsonObject().get("tweets").getAsJsonArray();
                     List<Notice> dataSet = JsonUtils.fromJsonList(tweets, Notice.class);
                     // Replaces every shown row with the fresh list instead of merging it with the
-                    // old rows.
+                    // old rows. The list starts again at page 1, so the next load-more asks for
+                    // page 2; after a failed refresh the old rows and their page count stay.
+                    pageAdapter = 1;
                     setupAdapter(dataSet);
                 }
                 // Stops the indicator whether or not the response held data. On failure the

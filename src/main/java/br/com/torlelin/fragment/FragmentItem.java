@@ -25,7 +25,8 @@ public enum FragmentItem {
     SPONSORS(SponsorsFragment.class, MyEventApplication.CONTEXT.getString(R.string.sponsor_explore_menu)),
     MAP(MapFragment.class, MyEventApplication.CONTEXT.getString(R.string.map_explore_menu)),
     ACCOMMODATION(AccommodationFragment.class, MyEventApplication.CONTEXT.getString(R.string.accommodation_explore_menu)),
-    FOOD(FoodFragment.class, MyEventApplication.CONTEXT.getString(R.string.food_explore_menu));
+    FOOD(FoodFragment.class, MyEventApplication.CONTEXT.getString(R.string.food_explore_menu)),
+    SPEAKERS(BrowseSpeakersFragment.class, MyEventApplication.CONTEXT.getString(R.string.speakers_menu));
 
     /**
      * Fragment class.
@@ -49,8 +50,8 @@ public enum FragmentItem {
      */
     FragmentItem(Class<? extends BaseFragment> fragmentClass, String text) {
         this.fragmentClass = fragmentClass;
-        // Positions follow declaration order, DETAILS_EVENT 0 through FOOD 12, as long as nothing
-        // else calls nextCounter first. Reordering the constants changes every position.
+        // Positions follow declaration order, DETAILS_EVENT 0 through SPEAKERS 13, as long as
+        // nothing else calls nextCounter first. Reordering the constants changes every position.
         this.position = FragmentsCounter.nextCounter();
         this.text = text;
     }
@@ -82,6 +83,7 @@ public enum FragmentItem {
             case MAP: parent = FragmentItem.EXPLORE; break;
             case ACCOMMODATION: parent = FragmentItem.EXPLORE; break;
             case FOOD: parent = FragmentItem.EXPLORE; break;
+            case SPEAKERS: parent = FragmentItem.MENU; break;
         }
 
         return parent;
