@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -64,6 +65,12 @@ public class EventServiceStub {
     private final Map<Long, Map<String, Integer>> votes = new HashMap<>(); // talk id -> uuid -> score
 
     private volatile Clock clock = Clock.systemDefaultZone();
+
+    // A service in trouble: paths that start with this prefix get this error status.
+    private volatile String failingPrefix;
+    private volatile int failingStatus;
+    // A slow network: while set, replies are computed but not sent until it is counted down.
+    private volatile CountDownLatch held;
 
     /** Starts the stand-in on this machine's loopback address at the given port. */
     public static EventServiceStub start(int port) {
@@ -106,6 +113,7 @@ public class EventServiceStub {
     }
 
     public void stop() {
+        release();
         server.stop(0);
         executor.shutdownNow();
     }
@@ -113,6 +121,25 @@ public class EventServiceStub {
     /** The "now" that decides whether voting is open; the event start is read in this clock's zone. */
     public void setClock(Clock clock) {
         this.clock = Objects.requireNonNull(clock);
+    }
+
+    /** Answers every path that starts with the prefix (no leading "/") with that error status; null answers all again. */
+    public void failPaths(String prefix, int status) {
+        this.failingStatus = status;
+        this.failingPrefix = prefix;
+    }
+
+    /** Holds every reply from now until release(), as a slow network would; each call is carried out at once. */
+    public void hold() {
+        held = new CountDownLatch(1);
+    }
+
+    public void release() {
+        CountDownLatch latch = held;
+        held = null;
+        if (latch != null) {
+            latch.countDown();
+        }
     }
 
     private int port() {
@@ -470,10 +497,20 @@ public class EventServiceStub {
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            reply = route(exchange.getRequestMethod(), path.split("/"), body);
+            String failing = failingPrefix;
+            reply = failing != null && path.startsWith(failing) ? error(failingStatus, "failing as asked")
+                    : route(exchange.getRequestMethod(), path.split("/"), body);
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply = error(500, "stand-in failed: " + e);
+        }
+        CountDownLatch latch = held;
+        if (latch != null) {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, reply.body.length);

@@ -27,6 +27,7 @@ import java.time.Clock;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.eventservice.EventServiceStub;
 
@@ -47,6 +49,9 @@ public abstract class AppTest {
 
     protected static EventServiceStub service;
 
+    /** What a screen says when it could not load its data. */
+    protected static final String LOAD_FAILED = "Ops, ocorreu um erro, tente novamente mais tarde";
+
     @Before
     public void startService() {
         if (service == null) {
@@ -54,6 +59,8 @@ public abstract class AppTest {
             service = EventServiceStub.start(Uri.parse(baseUrl).getPort());
         }
         service.setClock(Clock.systemDefaultZone());
+        service.failPaths(null, 0);
+        service.release();
     }
 
     /** Stops the stand-in, so calls to the service fail until the next test starts it again. */
@@ -93,6 +100,21 @@ public abstract class AppTest {
                 main.setClassName(app(), found.get(0).activityInfo.name)).setup();
         waitUntil(() -> MyEventApplication.properties().getAbstractProperties() != null);
         return controller;
+    }
+
+    /** Runs the action and waits for the next toast, which must say that text; returns what the action gave. */
+    protected static <T> T expectToast(String text, Supplier<T> action) {
+        int shown = ShadowToast.shownToastCount();
+        T result = action.get();
+        waitUntil(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        return result;
+    }
+
+    /** Waits until the progress bar in that view has faded out. */
+    protected static void waitForProgressToGo(View parent) {
+        View progress = parent.findViewById(R.id.progress_bar);
+        waitUntil(() -> progress.getAlpha() == 0);
     }
 
     protected static void setOnline(boolean online) {

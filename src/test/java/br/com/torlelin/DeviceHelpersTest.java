@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import br.com.torlelin.util.ActivityUtils;
 
@@ -13,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class DeviceHelpersTest extends AppTest {
 
@@ -35,6 +40,15 @@ public class DeviceHelpersTest extends AppTest {
         assertEquals("Ana", ActivityUtils.getKeyvalueStringPreference(app(), "name"));
         ActivityUtils.setKeyValueBooleanPreference(app(), "5", false);
         assertFalse(ActivityUtils.getKeyvalueBooleanPreference(app(), "5"));
+    }
+
+    @Test
+    public void aWifiOnlyDeviceWithItsWifiDownIsOffline() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        assertEquals(ActivityUtils.STATUS_INTERNET_OFFLINE, ActivityUtils.checkNetworkStatus(app()));
     }
 
     @Test

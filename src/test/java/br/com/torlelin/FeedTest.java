@@ -85,6 +85,21 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void aNextPageThatFailedIsAskedForAgainOnTheNextScroll() throws IOException {
+        FeedFragment feed = (FeedFragment) open(launch().get(), FragmentItem.FEED);
+        RecyclerView list = feed.getView().findViewById(R.id.recycler_view_feed);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        List<String> first = pages(1);
+        service.failPaths("feed/1/", 500);
+        scrollToEnd(list);
+        assertEquals(first, shown(list));
+        service.failPaths(null, 0);
+        VoteTest.row(list, 0);
+        scrollToEnd(list);
+        assertEquals(pages(2), shown(list));
+    }
+
+    @Test
     public void pullToRefreshStartsAgainFromPageOneOnlyWhenItSucceeds() throws IOException {
         FeedFragment feed = (FeedFragment) open(launch().get(), FragmentItem.FEED);
         RecyclerView list = feed.getView().findViewById(R.id.recycler_view_feed);

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import br.com.torlelin.database.DBHelper;
 import br.com.torlelin.database.Json;
 import br.com.torlelin.database.JsonDAO;
@@ -58,6 +62,27 @@ public class JsonStoreTest extends AppTest {
         dao.delete(a);
         assertNull(dao.getJson("a"));
         assertEquals(List.of("b", "c"), keys(new JsonDAO(app()).list()));
+    }
+
+    @Test
+    public void listAndLookupsCloseTheirCursors() throws ReflectiveOperationException {
+        List<Cursor> opened = new ArrayList<>();
+        JsonDAO dao = new JsonDAO(app());
+        java.lang.reflect.Field db = JsonDAO.class.getDeclaredField("db");
+        db.setAccessible(true);
+        db.set(dao, SQLiteDatabase.openDatabase(((SQLiteDatabase) db.get(dao)).getPath(), (database, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            opened.add(cursor);
+            return cursor;
+        }, SQLiteDatabase.OPEN_READWRITE));
+        dao.save(new Json(0, "a", "1"));
+        dao.list();
+        dao.getJson("a");
+        dao.getJson("b");
+        assertEquals(3, opened.size());
+        for (Cursor cursor : opened) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     private static List<String> keys(List<Json> rows) {

@@ -2,12 +2,14 @@ package br.com.torlelin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.MessageQueue;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,9 @@ import br.com.torlelin.activity.HomeActivity;
 import br.com.torlelin.activity.LectureDetailsActivity;
 import br.com.torlelin.activity.SpeakerDetailsActivity;
 import br.com.torlelin.fragment.FragmentItem;
+import br.com.torlelin.model.Lecture;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,6 +95,32 @@ public class LectureDetailsTest extends AppTest {
         click(details.findViewById(R.id.speaker_lecture_image));
         SpeakerDetailsActivity speaker = start(SpeakerDetailsActivity.class, nextStarted());
         waitUntil(() -> text(speaker, R.id.txt_name_speaker).equals("Bruno Carvalho"));
+    }
+
+    @Test
+    public void detailsThatFailToLoadSaySoAndStopTheProgressBar() {
+        HomeActivity home = launch().get();
+        service.failPaths("talk/", 500);
+        Lecture talk = new Lecture().setIdLecture(2L).setTitle("Kotlin e Java lado a lado").setTrack("Devroots")
+                .setSpeakers(new ArrayList<>());
+        waitForProgressToGo(expectToast(LOAD_FAILED, () -> start(LectureDetailsActivity.class,
+                LectureDetailsActivity.newInstance(home, talk))).getWindow().getDecorView());
+        service.failPaths("speaker/", 500);
+        waitForProgressToGo(expectToast(LOAD_FAILED, () -> start(SpeakerDetailsActivity.class,
+                SpeakerDetailsActivity.newInstance(home, 2L, "Devroots"))).getWindow().getDecorView());
+    }
+
+    @Test
+    public void aLectureKeepsItsTrackPresenceAndConflictThroughAParcel() {
+        Lecture lecture = new Lecture().setIdLecture(4L).setTrack("Devroots").setPresent(true).setConflict(2)
+                .setSpeakers(new ArrayList<>());
+        Parcel parcel = Parcel.obtain();
+        lecture.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Lecture copy = Lecture.CREATOR.createFromParcel(parcel);
+        assertEquals("Devroots", copy.getTrack());
+        assertTrue(copy.isPresent());
+        assertEquals(2, copy.getConflict());
     }
 
     @Test

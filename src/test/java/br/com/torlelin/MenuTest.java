@@ -84,13 +84,13 @@ public class MenuTest extends AppTest {
         click(home.findViewById(R.id.btn_explore));
         ConnectionErrorActivity error = Robolectric.buildActivity(ConnectionErrorActivity.class,
                 nextStarted()).setup().get();
+        error.onBackPressed();
+        assertFalse(error.isFinishing());
+        assertNull(nextStarted());
         click(error.findViewById(R.id.btn_try_again));
         assertStarted(ConnectionErrorActivity.class);
         setOnline(true);
         click(error.findViewById(R.id.btn_try_again));
         assertStarted(HomeActivity.class);
-        error.onBackPressed();
-        assertFalse(error.isFinishing());
-        assertNull(nextStarted());
     }
 }

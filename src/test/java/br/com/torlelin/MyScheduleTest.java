@@ -1,16 +1,19 @@
 package br.com.torlelin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import br.com.torlelin.activity.HomeActivity;
 import br.com.torlelin.activity.LectureDetailsActivity;
 import br.com.torlelin.fragment.FragmentItem;
+import br.com.torlelin.util.ActivityUtils;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -50,6 +53,35 @@ public class MyScheduleTest extends AppTest {
         ScheduleTest.participate(7);
         controller.pause().resume();
         waitUntil(() -> list.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void aFailedReloadSaysSoAndIsTriedAgainAndRowsOpenTheirTalkMeanwhile() throws Exception {
+        takePart();
+        ActivityController<HomeActivity> controller = launch();
+        View mine = open(controller.get(), FragmentItem.MY_SCHEDULE).getView();
+        ListView list = mine.findViewById(R.id.my_schedule_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertTrue(list.performItemClick(null, 0, 0));
+        nextStarted();
+
+        stopService();
+        expectToast(LOAD_FAILED, () -> controller.pause().resume());
+        waitForProgressToGo(mine);
+        startService(); // a new stand-in, which keeps nothing of the old one
+        takePart();
+        ListAdapter failed = list.getAdapter();
+        controller.pause().resume();
+        // a tap while the list loads again opens the talk of the row shown
+        assertTrue(list.performItemClick(null, 1, 1));
+        assertEquals("Dados abertos e cidadania", nextStarted().getStringExtra(
+                ActivityUtils.createBundleTag(LectureDetailsActivity.class, "LectureTitle")));
+        waitUntil(() -> list.getAdapter() != failed && list.getAdapter().getCount() == 2);
+    }
+
+    private static void takePart() throws Exception {
+        ScheduleTest.participate(9);
+        ScheduleTest.participate(7);
     }
 
     @Test

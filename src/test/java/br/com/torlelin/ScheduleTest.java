@@ -1,24 +1,35 @@
 package br.com.torlelin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import br.com.torlelin.activity.HomeActivity;
 import br.com.torlelin.activity.LectureDetailsActivity;
+import br.com.torlelin.adapter.LectureQuestionsAdapter;
+import br.com.torlelin.adapter.LecturesAdapter;
+import br.com.torlelin.fragment.AskFragment;
 import br.com.torlelin.fragment.FragmentItem;
+import br.com.torlelin.fragment.MenuFragment;
+import br.com.torlelin.fragment.ScheduleFragment;
+import br.com.torlelin.model.Lecture;
+import br.com.torlelin.model.Speaker;
 import br.com.torlelin.util.ActivityUtils;
 
+import com.github.florent37.materialviewpager.MaterialViewPager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -27,8 +38,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ScheduleTest extends AppTest {
@@ -111,6 +124,85 @@ public class ScheduleTest extends AppTest {
         waitUntil(() -> details.findViewById(R.id.txt_track) != null);
         assertEquals("KEYNOTE", text(details, R.id.txt_track));
         assertEquals("Keynote de Abertura", text(details, R.id.txt_name_lecture));
+    }
+
+    /** The track pager of the schedule or the ask screen. */
+    static ViewPager pager(Fragment screen) {
+        return screen instanceof AskFragment
+                ? ((MaterialViewPager) screen.getView().findViewById(R.id.viewpager)).getViewPager()
+                : screen.getView().findViewById(R.id.tab_schedules);
+    }
+
+    static final FragmentItem[] TRACK_SCREENS = {FragmentItem.LECTURES, FragmentItem.ASK};
+
+    @Test
+    public void aFailedLoadSaysSoAndTheTracksComeAfterARecreation() {
+        for (FragmentItem item : TRACK_SCREENS) {
+            ActivityController<HomeActivity> controller = launch();
+            stopService();
+            waitForProgressToGo(expectToast(LOAD_FAILED, () -> open(controller.get(), item)).getView());
+            startService();
+            service.failPaths("participate/talks/", 500);
+            waitForProgressToGo(expectToast(LOAD_FAILED, () -> open(controller.get(), item)).getView());
+
+            service.failPaths(null, 0);
+            HomeActivity home = controller.recreate().get();
+            waitUntil(() -> item.getFragmentClass().isInstance(shown(home)) && shown(home).getView() != null
+                    && pager(shown(home)).getAdapter() != null);
+            assertEquals(3, pager(shown(home)).getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void tracksThatComeWhileTheScreenIsPausedShowOnResume() {
+        for (FragmentItem item : TRACK_SCREENS) {
+            ActivityController<HomeActivity> controller = launch();
+            controller.get().onClickItemMenu(item);
+            controller.get().getSupportFragmentManager().executePendingTransactions();
+            controller.pause();
+            Fragment screen = shown(controller.get());
+            waitUntil(() -> (screen instanceof AskFragment ? ((AskFragment) screen).participate_list
+                    : ((ScheduleFragment) screen).participate_list) != null);
+            assertNull(pager(screen).getAdapter());
+            controller.resume();
+            waitUntil(() -> pager(screen).getAdapter() != null);
+            assertEquals(3, pager(screen).getAdapter().getCount());
+            waitForProgressToGo(screen.getView());
+        }
+    }
+
+    @Test
+    public void theTrackPagesGoWithTheirScreen() {
+        ActivityController<HomeActivity> controller = launch();
+        for (FragmentItem item : TRACK_SCREENS) {
+            Fragment screen = open(controller.get(), item);
+            waitUntil(() -> pager(screen).getAdapter() != null);
+            controller.get().onBackPressed();
+            MenuTest.showing(controller.get(), MenuFragment.class);
+            assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        }
+        MenuTest.showing(controller.recreate().get(), MenuFragment.class);
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnSpeakerAndPresence() {
+        HomeActivity home = launch().get();
+        List<Lecture> lectures = List.of(
+                new Lecture().setTitle("Kotlin").setSpeakers(List.of(new Speaker().setName("Bruno"))).setPresent(true),
+                new Lecture().setTitle("Intervalo").setSpeakers(List.of()));
+        LecturesAdapter cards = new LecturesAdapter(lectures, home);
+        RecyclerView.ViewHolder card = cards.createViewHolder(new FrameLayout(home), 0);
+        cards.bindViewHolder(card, 0);
+        cards.bindViewHolder(card, 1);
+        assertEquals("", text(card.itemView, R.id.txt_speaker));
+        assertEquals(ContextCompat.getColor(home, R.color.white),
+                ((CardView) card.itemView).getCardBackgroundColor().getDefaultColor());
+
+        LectureQuestionsAdapter questions = new LectureQuestionsAdapter(lectures, home);
+        RecyclerView.ViewHolder row = questions.createViewHolder(new FrameLayout(home), 0);
+        questions.bindViewHolder(row, 0);
+        questions.bindViewHolder(row, 1);
+        assertEquals("", text(row.itemView, R.id.txt_speaker));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class ScreensTest extends AppTest {
         View screen = shown(home).getView();
         int[] buttons = {R.id.btn_busao_campinas, R.id.btn_mapa, R.id.lk_how_to_go_dom_pedro};
         String[] uris = {"http://www.busaocampinas.com.br/exibir.html?txtEndereco=+Av.+Guilherme+Campos-",
-                "geo:0.0?q=Expo D Pedro", "http://www.parquedpedro.com.br/"};
+                "geo:0,0?q=Expo D Pedro", "http://www.parquedpedro.com.br/"};
         for (int i = 0; i < buttons.length; i++) {
             click(screen.findViewById(buttons[i]));
             assertOpenedPage(uris[i]);

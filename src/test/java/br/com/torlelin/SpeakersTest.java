@@ -17,6 +17,7 @@ import br.com.torlelin.util.ActivityUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class SpeakersTest extends AppTest {
 
@@ -57,6 +58,17 @@ public class SpeakersTest extends AppTest {
         }
         home.onBackPressed();
         MenuTest.showing(home, MenuFragment.class);
+    }
+
+    @Test
+    public void aFailedLoadSaysSoAndTheListComesAfterARecreation() {
+        ActivityController<HomeActivity> controller = launch();
+        service.failPaths("event/1/speaker", 500);
+        waitForProgressToGo(expectToast(LOAD_FAILED, () -> open(controller.get(), FragmentItem.SPEAKERS)).getView());
+        service.failPaths(null, 0);
+        HomeActivity home = controller.recreate().get();
+        waitUntil(() -> shown(home).getView() != null
+                && ((RecyclerView) shown(home).getView().findViewById(R.id.recycle_speakers)).getAdapter().getItemCount() == 6);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import br.com.torlelin.activity.LectureDetailsActivity;
 import br.com.torlelin.api.MeuEventoApi;
+import br.com.torlelin.dialog.VoteDialog;
 import br.com.torlelin.fragment.FragmentItem;
 import br.com.torlelin.fragment.VoteFragment;
 import br.com.torlelin.util.ActivityUtils;
@@ -30,7 +31,6 @@ import java.time.ZoneId;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class VoteTest extends AppTest {
 
@@ -54,10 +54,10 @@ public class VoteTest extends AppTest {
 
     /** Taps the view and waits for the next toast, which must say that text. */
     static void tap(View view, String toast) {
-        int shown = ShadowToast.shownToastCount();
-        click(view);
-        waitUntil(() -> ShadowToast.shownToastCount() > shown);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        expectToast(toast, () -> {
+            click(view);
+            return view;
+        });
     }
 
     /** The face marked in that view (0, 1, 2), or -1 for none. */
@@ -112,6 +112,18 @@ public class VoteTest extends AppTest {
         int[] after = counts(1);
         assertEquals(before[0] + 1, after[0]);
         assertEquals(before[1], after[1]);
+
+        // the dialog is closed before the reply comes
+        Dialog closed = openVoteDialog(details);
+        service.hold();
+        closed.findViewById(R.id.img_face_sad).performClick();
+        closed.cancel();
+        waitUntil(() -> details.getFragmentManager().getFragments().stream().noneMatch(f -> f instanceof VoteDialog));
+        expectToast(DONE, () -> {
+            service.release();
+            return null;
+        });
+        assertEquals("3", stored(1));
     }
 
     @Test
@@ -120,6 +132,13 @@ public class VoteTest extends AppTest {
         beforeTheEvent();
         Dialog dialog = openVoteDialog(details);
         tap(dialog.findViewById(R.id.img_face_happy), NOT_STARTED);
+        assertFalse(dialog.isShowing());
+        assertEquals("", stored(1));
+        dialog = openVoteDialog(details);
+        assertEquals(-1, marked(dialog.getWindow().getDecorView()));
+
+        service.failPaths("vote", 500);
+        tap(dialog.findViewById(R.id.img_face_neutral), FAILED);
         assertFalse(dialog.isShowing());
         assertEquals("", stored(1));
         dialog = openVoteDialog(details);
@@ -208,6 +227,17 @@ public class VoteTest extends AppTest {
         for (int p = 9; p >= 0; p--) {
             assertEquals(p == 1 ? 1 : -1, marked(row(list, p)));
         }
+
+        // the screen is left before the reply comes
+        service.hold();
+        row(list, 0).findViewById(R.id.img_face_sad).performClick();
+        screen.getActivity().onBackPressed();
+        waitUntil(() -> screen.getActivity() == null);
+        expectToast(DONE, () -> {
+            service.release();
+            return null;
+        });
+        waitUntil(() -> "3".equals(stored(1)));
     }
 
     @Test
@@ -218,6 +248,11 @@ public class VoteTest extends AppTest {
 
         beforeTheEvent();
         tap(row.findViewById(R.id.img_face_neutral), NOT_STARTED);
+        assertEquals(-1, marked(row));
+        assertEquals("", stored(1));
+
+        service.failPaths("vote", 500);
+        tap(row.findViewById(R.id.img_face_happy), FAILED);
         assertEquals(-1, marked(row));
         assertEquals("", stored(1));
 

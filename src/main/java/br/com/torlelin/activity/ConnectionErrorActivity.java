@@ -50,7 +50,7 @@ public class ConnectionErrorActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_try_again:
                 // While still offline, a new instance of this screen is started. Once connected,
-                // Home is started instead.
+                // Home is started instead. Either way this screen closes, so none stays behind.
                 if (!ConnectionUtils.isConnected(this)) {
                     Intent i = new Intent(this, ConnectionErrorActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -60,6 +60,7 @@ public class ConnectionErrorActivity extends BaseActivity {
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                 }
+                finish();
                 break;
         }
     }

@@ -171,6 +171,11 @@ public class LectureDetailsActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // An error status has no body and is told like a failure.
+                if (!response.isSuccess()) {
+                    onFailure(call, null);
+                    return;
+                }
                 // The details are wrapped in a "talk" object. Missing fields become empty strings.
                 JsonObject jsonObject = response.body().get("talk").getAsJsonObject();
 
@@ -188,6 +193,9 @@ public class LectureDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                // The content stays hidden: Back and opening the lecture again try once more.
+                Toast.makeText(getApplicationContext(), "Ops, ocorreu um erro, tente novamente mais tarde", Toast.LENGTH_LONG).show();
+                ViewUtils.hideView(progressBar, true);
             }
         });
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.com.torlelin.R;
 import br.com.torlelin.api.MeuEventoApi;
@@ -149,6 +150,11 @@ public class SpeakerDetailsActivity extends BaseActivity {
         callSpeakerDetails.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // An error status has no body and is told like a failure.
+                if (!response.isSuccess()) {
+                    onFailure(call, null);
+                    return;
+                }
                 // Optional fields fall back to "" through JsonUtils. Picture and name are read
                 // directly, so the response must carry both.
                 JsonObject speakerBody = response.body().get("speaker").getAsJsonObject();
@@ -172,6 +178,9 @@ public class SpeakerDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                // The content stays hidden: Back and opening the speaker again try once more.
+                Toast.makeText(getApplicationContext(), "Ops, ocorreu um erro, tente novamente mais tarde", Toast.LENGTH_LONG).show();
+                ViewUtils.hideView(progressBar, true);
             }
         });
     }

@@ -78,7 +78,7 @@ public class ExploreOptionsAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return exploreItems.indexOf(position);
+        return position;
     }
 
     @Override

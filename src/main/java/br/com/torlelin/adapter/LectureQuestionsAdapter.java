@@ -64,9 +64,11 @@ public class LectureQuestionsAdapter extends RecyclerView.Adapter<RecyclerView.V
         lHolder.txtStart.setText(lecture.getStart());
         lHolder.txtEnd.setText(lecture.getEnd());
 
-        // Speaker text is set only when the lecture has at least one speaker.
+        // A lecture without speakers clears the name a recycled row may still show.
         if (!lecture.getSpeakers().isEmpty())
             lHolder.txtSpeaker.setText(lecture.getNameOfSpeaker());
+        else
+            lHolder.txtSpeaker.setText("");
 
         if (lecture.isPresent()) {
             lHolder.txtPresent.setTextColor(EVENT_COLOR);

@@ -65,13 +65,17 @@ public class LecturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holderItem.txtStart.setText(lecture.getStart());
         holderItem.txtEnd.setText(lecture.getEnd());
 
-        // getSpeakers() must not return null here. The speaker text is written only when at least
-        // one speaker exists.
+        // getSpeakers() must not return null here. A recycled card is cleared of the speaker and
+        // the grey of the lecture it showed before.
         if (!lecture.getSpeakers().isEmpty()) {
             holderItem.txtSpeaker.setText(lecture.getNameOfSpeaker());
+        } else {
+            holderItem.txtSpeaker.setText("");
         }
         if (lecture.isPresent()) {
             holderItem.lecture_layout_container.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.gray_background));
+        } else {
+            holderItem.lecture_layout_container.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.white));
         }
 
         // The image path is appended to the fixed download base URL, and the profile drawable

@@ -42,7 +42,7 @@ public class MyScheduleAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return lectureList.indexOf(i);
+        return i;
     }
 
     @Override

@@ -47,6 +47,7 @@ public class JsonDAO {
                 jsons.add(json);
             } while (c.moveToNext());
         }
+        c.close();
 
         return jsons;
     }
@@ -87,9 +88,13 @@ public class JsonDAO {
     public Json getJson(String url) {
         String[] values = {url};
         Cursor c = db.query(JsonContract.TABLE_NAME, columns, JsonContract.Columns.KEY+"=?", values, null, null, JsonContract.Columns.KEY);
-        if (c.moveToFirst()) {
-            return fromCursor(c);
+        try {
+            if (c.moveToFirst()) {
+                return fromCursor(c);
+            }
+            return null;
+        } finally {
+            c.close();
         }
-        return null;
     }
 }

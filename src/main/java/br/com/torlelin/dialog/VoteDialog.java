@@ -148,27 +148,36 @@ public class VoteDialog extends DialogFragment implements DialogInterface.OnClic
         postVoteCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // Only 404 counts as rejected. Any other code shows the success message and keeps
-                // the stored vote.
+                // 404 means the event has not started. Any other error status is a failed vote,
+                // and only a success keeps the stored vote. The application context is used, as
+                // the dialog may have been closed before the reply came.
                 if (response.code() == 404) {
-                    Toast.makeText(getActivity().getApplicationContext(), "O " +
+                    Toast.makeText(MyEventApplication.CONTEXT, "O " +
                             "evento ainda não foi iniciado!", Toast.LENGTH_SHORT).show();
                     // Clearing the vote leaves all faces unchecked the next time the dialog opens.
-                    ActivityUtils.setKeyValueStringPreference(getActivity(), "VOTE_" + lecture.getIdLecture(), "");
-                } else {
-                    Toast.makeText(getActivity().getApplicationContext(), "Votação realizada",
+                    ActivityUtils.setKeyValueStringPreference(MyEventApplication.CONTEXT, "VOTE_" + lecture.getIdLecture(), "");
+                } else if (response.isSuccess()) {
+                    Toast.makeText(MyEventApplication.CONTEXT, "Votação realizada",
                             Toast.LENGTH_SHORT).show();
+                } else {
+                    onFailure(call, null);
+                    return;
                 }
-                // The dialog closes after either outcome.
-                dismiss();
+                // The dialog closes after either outcome, unless it was closed or recreated before
+                // the reply came. The reply may also come after the screen saved its state.
+                if (isAdded()) {
+                    dismissAllowingStateLoss();
+                }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(getActivity().getApplicationContext(), "Votação falhou, tente " +
+                Toast.makeText(MyEventApplication.CONTEXT, "Votação falhou, tente " +
                         "novamente mais tarde", Toast.LENGTH_SHORT).show();
-                ActivityUtils.setKeyValueStringPreference(getActivity(), "VOTE_" + lecture.getIdLecture(), "");
-                dismiss();
+                ActivityUtils.setKeyValueStringPreference(MyEventApplication.CONTEXT, "VOTE_" + lecture.getIdLecture(), "");
+                if (isAdded()) {
+                    dismissAllowingStateLoss();
+                }
             }
         });
     }

@@ -48,7 +48,7 @@ import retrofit2.Response;
  */
 public class AskFragment extends BaseFragment {
 
-    public final static String TAG = ActivityUtils.createTag(ScheduleFragment.class);
+    public final static String TAG = ActivityUtils.createTag(AskFragment.class);
 
     @Bind(R.id.viewpager)
     MaterialViewPager materialViewPager;
@@ -57,8 +57,7 @@ public class AskFragment extends BaseFragment {
 
     /**
      * Set in onViewCreated and onResume, cleared in onPause. The participation reply only builds
-     * the tabs while this is true, so a reply that arrives while paused leaves the progress bar
-     * showing.
+     * the tabs while this is true; for a reply that arrives while paused, onResume builds them.
      */
     public boolean isVisible;
     public JsonArray participate_list;
@@ -80,8 +79,9 @@ public class AskFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         isVisible = true;
         // A fresh start fetches from the API. A restore rebuilds the tabs from the JSON text saved
-        // in onSaveInstanceState, with no network call.
-        if (savedInstanceState == null) {
+        // in onSaveInstanceState, with no network call; a state saved before both lists came
+        // holds neither, so they are fetched again.
+        if (savedInstanceState == null || savedInstanceState.getString(STATE_PARTICIPATE_JSON) == null) {
             ViewUtils.hideView(materialViewPager, false);
             ViewUtils.showView(progressBar, false);
             // Recupera programação através da API
@@ -103,6 +103,11 @@ public class AskFragment extends BaseFragment {
                             @Override
                             public void onResponse(Call<JsonElement> call,
                                                    Response<JsonElement> response) {
+                                // An error status has no body and is told like a failure.
+                                if (!response.isSuccess()) {
+                                    onFailure(call, null);
+                                    return;
+                                }
                                 // Starts empty so that a JSON null body still gives "[]" to every
                                 // tab and to onSaveInstanceState.
                                 participate_list = new JsonArray();
@@ -118,22 +123,21 @@ public class AskFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<JsonElement> call, Throwable t) {
+                                showLoadError();
                             }
                         });
                     } catch (Exception ex) {
                         // A schedule body without "schedule" or "tracks" ends up here. The pager
                         // is then shown without the tabs being built.
                         Log.e(TAG, ex.getMessage());
-                        Toast.makeText(MyEventApplication.CONTEXT, "Ops, ocorreu " +
-                                "um erro, tente novamente mais tarde", Toast.LENGTH_LONG).show();
-                        ViewUtils.hideView(progressBar, true);
-                        ViewUtils.showView(materialViewPager, true);
+                        showLoadError();
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    showLoadError();
                 }
             });
         } else {
@@ -157,15 +161,34 @@ public class AskFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         isVisible = true;
+        // Builds the tabs of a reply that came while the screen was paused.
+        if (participate_list != null && materialViewPager.getViewPager().getAdapter() == null) {
+            initTabSchedules();
+            ViewUtils.hideView(progressBar, true);
+            ViewUtils.showView(materialViewPager, true);
+        }
     }
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // Both arrays are kept as JSON text and parsed back with JsonUtils.stringToJsonArray in
-        // onViewCreated.
-        savedInstanceState.putString(STATE_TRACKS_JSON, tracksJson.toString());
-        savedInstanceState.putString(STATE_PARTICIPATE_JSON, participate_list.toString());
+        // onViewCreated. The participation list is set only after the schedule, so while it is
+        // missing nothing is saved.
+        if (participate_list != null) {
+            savedInstanceState.putString(STATE_TRACKS_JSON, tracksJson.toString());
+            savedInstanceState.putString(STATE_PARTICIPATE_JSON, participate_list.toString());
+        }
+    }
+
+    /**
+     * The schedule could not be loaded: a toast tells so and the progress bar goes.
+     */
+    private void showLoadError() {
+        Toast.makeText(MyEventApplication.CONTEXT, "Ops, ocorreu " +
+                "um erro, tente novamente mais tarde", Toast.LENGTH_LONG).show();
+        ViewUtils.hideView(progressBar, true);
+        ViewUtils.showView(materialViewPager, true);
     }
 
     @Override
@@ -209,7 +232,7 @@ public class AskFragment extends BaseFragment {
             arguments.add(bundle);
         }
 
-        return new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+        return new FragmentStatePagerAdapter(getChildFragmentManager()) {
 
             // Holds the last primary page, so the header only fades when the selected tab really
             // changes, not on every repeated setPrimaryItem call.

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import br.com.torlelin.R;
 import br.com.torlelin.activity.SpeakerDetailsActivity;
@@ -60,7 +61,7 @@ public class BrowseSpeakersFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         // Saves the list that the callback fills in place. If state is saved before the response
-        // arrives, the saved list is empty and no new request is made on restore.
+        // arrives, the saved list is empty and the speakers are asked for again on restore.
         savedInstanceState.putSerializable(STATE_SPEAKER_LIST, (Serializable) myDataset);
         super.onSaveInstanceState(savedInstanceState);
     }
@@ -78,7 +79,7 @@ public class BrowseSpeakersFragment extends BaseFragment {
         // once the list is ready.
         mRecyclerView.setAdapter(new SpeakersAdapter(null, getBaseActivity()));
 
-        if (savedInstanceState == null){
+        if (savedInstanceState == null || ((List) savedInstanceState.getSerializable(STATE_SPEAKER_LIST)).isEmpty()){
             myDataset = new ArrayList<>();
             ViewUtils.hideView(mRecyclerView, false);
             ViewUtils.showView(progressBar, false);
@@ -94,7 +95,7 @@ public class BrowseSpeakersFragment extends BaseFragment {
 
     /**
      * Appends to the given list and shows it only when the body has a "speakers" array. On a null
-     * body, a missing array or a failure, the progress bar stays visible.
+     * body, a missing array or a failure, a toast tells so and the progress bar goes.
      */
     private Callback<JsonObject> getSpeakerCallback(final List<Speaker> myDataset){
         return new Callback<JsonObject>() {
@@ -110,12 +111,15 @@ public class BrowseSpeakersFragment extends BaseFragment {
 
                     ViewUtils.showView(mRecyclerView, true);
                     ViewUtils.hideView(progressBar, true);
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                Toast.makeText(MyEventApplication.CONTEXT, "Ops, ocorreu um erro, tente novamente mais tarde", Toast.LENGTH_LONG).show();
+                ViewUtils.hideView(progressBar, true);
             }
         };
     }

@@ -222,15 +222,18 @@ public class FeedFragment extends BaseFragment implements LoadMoreListener, Swip
                     dataSet.addAll(dataSet.size(), nextDataSet);
                     // Rebinds every row after the append.
                     feedAdapter.notifyDataSetChanged();
-                    // Lets the scroll listener request another page. This is only reached on a
-                    // successful response.
+                    // Lets the scroll listener request another page.
                     feedAdapter.setLoaded();
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                // The next scroll to the end asks for the same page again.
+                pageAdapter = pageAdapter - 1;
+                feedAdapter.setLoaded();
             }
         });
     }
@@ -349,7 +352,7 @@ public class FeedFragment extends BaseFragment implements LoadMoreListener, Swip
 
         @Override
         public long getItemId(int i) {
-            return noticeList.indexOf(i);
+            return i;
         }
 
         public List<Notice> getNoticeList() {

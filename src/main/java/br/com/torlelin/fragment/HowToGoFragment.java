@@ -27,7 +27,7 @@ import butterknife.OnClick;
  */
 public class HowToGoFragment extends BaseFragment {
 
-    public static final String TAG = ActivityUtils.createTag(FeedFragment.class);
+    public static final String TAG = ActivityUtils.createTag(HowToGoFragment.class);
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -75,7 +75,7 @@ public class HowToGoFragment extends BaseFragment {
                 url = Uri.parse("http://www.busaocampinas.com.br/exibir.html?txtEndereco=+Av.+Guilherme+Campos-");
             } else if(id == btn_mapa.getId()) {
                 // A geo URI with a text query, handled by whichever map app the system resolves.
-                url = Uri.parse("geo:0.0?q=" + "Expo D Pedro");
+                url = Uri.parse("geo:0,0?q=" + "Expo D Pedro");
             }
 
             openUrl(url);

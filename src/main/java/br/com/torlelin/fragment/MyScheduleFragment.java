@@ -135,8 +135,8 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
 
     /**
      * Clears the flag before the request so later resumes do not fetch again until a lecture is
-     * opened. A new list is created and passed to the callback, so a response fills the list that
-     * openLectureDetails reads from.
+     * opened, or until the request fails. A new list is created and passed to the callback, so a
+     * response fills the list that the new adapter shows.
      */
     private void updateMySchedule() {
         // create list
@@ -190,7 +190,11 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                // The list is asked for again on the next resume.
+                openAcitivty = true;
+                Toast.makeText(MyEventApplication.CONTEXT, "Ops, ocorreu um erro, tente novamente mais tarde", Toast.LENGTH_LONG).show();
+                ViewUtils.showView(mListView, true);
+                ViewUtils.hideView(mProgressBar, true);
             }
         };
     }
@@ -276,9 +280,9 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     private void openLectureDetails(int position) {
-        // The position indexes myDataset directly, which relies on the adapter showing the
-        // lectures in list order.
-        Lecture lecture = myDataset.get(position);
+        // The lecture of the row the list shows: while a new list loads, or after it failed,
+        // myDataset is not the list the adapter shows.
+        Lecture lecture = (Lecture) mAdapter.getItem(position);
         Intent intent = LectureDetailsActivity.newInstance(getActivity(), lecture);
         // Makes the next onResume fetch the list again when the user comes back from the details
         // screen.

@@ -61,7 +61,7 @@ public class ScheduleFragment extends BaseFragment {
     public JsonArray participate_list;
     /**
      * False between onPause and onResume. A response that arrives in that window does not build
-     * the tabs.
+     * the tabs: onResume builds them.
      */
     public boolean isVisible;
 
@@ -81,8 +81,9 @@ public class ScheduleFragment extends BaseFragment {
         setupFontTypeface();
         //for check if change activity during download
         isVisible = true;
-        // Load activity tracks
-        if (savedInstanceState == null) {
+        // Load activity tracks. A state saved before both lists came holds neither, so they are
+        // asked for again.
+        if (savedInstanceState == null || savedInstanceState.getString(STATE_PARTICIPATE_JSON) == null) {
             ViewUtils.hideView(tab_schedules, false);
             ViewUtils.showView(progressBar, false);
             Call<JsonObject> call = MeuEventoApi.get().lectures(MyEventApplication.properties().getEventID());
@@ -99,6 +100,11 @@ public class ScheduleFragment extends BaseFragment {
                         callParticipate.enqueue(new Callback<JsonElement>() {
                             @Override
                             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                                // An error status has no body and is told like a failure.
+                                if (!response.isSuccess()) {
+                                    onFailure(call, null);
+                                    return;
+                                }
                                 // Starts with an empty array so that a JSON null body still gives
                                 // the adapter and onSaveInstanceState a non-null list.
                                 participate_list = new JsonArray();
@@ -115,20 +121,19 @@ public class ScheduleFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<JsonElement> call, Throwable t) {
+                                showLoadError();
                             }
                         });
                     } catch (Exception ex) {
                         Log.e(TAG, ex.getMessage());
-                        Toast.makeText(MyEventApplication.CONTEXT,"Ops, ocorreu um erro, tente novamente mais tarde", Toast.LENGTH_LONG).show();
-                        ViewUtils.hideView(progressBar, true);
-                        ViewUtils.showView(tab_schedules, true);
+                        showLoadError();
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                    showLoadError();
                 }
             });
         } else {
@@ -151,15 +156,33 @@ public class ScheduleFragment extends BaseFragment {
         super.onResume();
         //if showing again
         isVisible = true;
+        // Builds the tabs of a reply that came while the screen was paused.
+        if (participate_list != null && tab_schedules.getAdapter() == null) {
+            initTabSchedules();
+            ViewUtils.hideView(progressBar, true);
+            ViewUtils.showView(tab_schedules, true);
+        }
     }
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // Both arrays are stored as JSON strings and parsed again with JsonUtils.stringToJsonArray
-        // when the fragment is recreated.
-        savedInstanceState.putString(STATE_TRACKS_JSON, tracksJson.toString());
-        savedInstanceState.putString(STATE_PARTICIPATE_JSON, participate_list.toString());
+        // when the fragment is recreated. The participation list is set only after the tracks, so
+        // while it is missing nothing is saved.
+        if (participate_list != null) {
+            savedInstanceState.putString(STATE_TRACKS_JSON, tracksJson.toString());
+            savedInstanceState.putString(STATE_PARTICIPATE_JSON, participate_list.toString());
+        }
+    }
+
+    /**
+     * The schedule could not be loaded: a toast tells so and the progress bar goes.
+     */
+    private void showLoadError() {
+        Toast.makeText(MyEventApplication.CONTEXT,"Ops, ocorreu um erro, tente novamente mais tarde", Toast.LENGTH_LONG).show();
+        ViewUtils.hideView(progressBar, true);
+        ViewUtils.showView(tab_schedules, true);
     }
 
     @Override
@@ -185,7 +208,7 @@ public class ScheduleFragment extends BaseFragment {
     }
 
     private void configureAdapter(final JsonArray tracksJson){
-        final SchedulePageAdapter schedulePageAdapter = new SchedulePageAdapter(getActivity().getSupportFragmentManager(), getContext(), tracksJson, participate_list);
+        final SchedulePageAdapter schedulePageAdapter = new SchedulePageAdapter(getChildFragmentManager(), getContext(), tracksJson, participate_list);
         tab_schedules.setAdapter(schedulePageAdapter);
         tabLayout_schedule.setupWithViewPager(tab_schedules);
         // A selected tab shows its icon in its own colors with black text. An unselected tab has

@@ -372,7 +372,7 @@ public class VoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                             scoredId = SCORE_GREEN;
 
-                            ActivityUtils.setKeyValueStringPreference(getContext(), "VOTE_" + lecture.getIdLecture(), "1");
+                            ActivityUtils.setKeyValueStringPreference(MyEventApplication.CONTEXT, "VOTE_" + lecture.getIdLecture(), "1");
 
                             getLectureVotes(lecture, voteViewHolder);
                         }
@@ -407,7 +407,7 @@ public class VoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                             scoredId = SCORE_YELLOW;
 
-                            ActivityUtils.setKeyValueStringPreference(getContext(), "VOTE_" + lecture.getIdLecture(), "2");
+                            ActivityUtils.setKeyValueStringPreference(MyEventApplication.CONTEXT, "VOTE_" + lecture.getIdLecture(), "2");
 
                             getLectureVotes(lecture, voteViewHolder);
                         }
@@ -440,7 +440,7 @@ public class VoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                             scoredId = SCORE_RED;
 
-                            ActivityUtils.setKeyValueStringPreference(getContext(), "VOTE_" + lecture.getIdLecture(), "3");
+                            ActivityUtils.setKeyValueStringPreference(MyEventApplication.CONTEXT, "VOTE_" + lecture.getIdLecture(), "3");
 
                             getLectureVotes(lecture, voteViewHolder);
                         }
@@ -475,13 +475,15 @@ public class VoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                    // Only a 404 takes the rejection path, shown as the event not having started.
-                    // Every other status code goes to the success path.
+                    // A 404 takes the rejection path, shown as the event not having started. Any
+                    // other error status is a failed vote; only a success takes the success path.
+                    // The application context is used, as the screen may have been left before
+                    // the reply came.
                     if (response.code() == 404) {
 
-                        Toast.makeText(getActivity().getApplicationContext(), "O evento ainda não foi iniciado!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyEventApplication.CONTEXT, "O evento ainda não foi iniciado!", Toast.LENGTH_SHORT).show();
 
-                        ActivityUtils.setKeyValueStringPreference(getContext(), "VOTE_" + lecture.getIdLecture(), "");
+                        ActivityUtils.setKeyValueStringPreference(MyEventApplication.CONTEXT, "VOTE_" + lecture.getIdLecture(), "");
 
                         normalizeScoredView(voteViewHolder);
 
@@ -489,9 +491,13 @@ public class VoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             callback.fail();
                         }
 
+                    } else if (!response.isSuccess()) {
+
+                        onFailure(call, null);
+
                     } else {
 
-                        Toast.makeText(getActivity().getApplicationContext(), "Votação realizada", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyEventApplication.CONTEXT, "Votação realizada", Toast.LENGTH_SHORT).show();
 
                         if (callback != null) {
                             callback.execute();
@@ -502,11 +508,11 @@ public class VoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
 
-                    Toast.makeText(getActivity().getApplicationContext(), "Votação falhou, tente novamente mais tarde", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyEventApplication.CONTEXT, "Votação falhou, tente novamente mais tarde", Toast.LENGTH_SHORT).show();
 
                     // Clears the stored vote and the checked faces, so a failed post leaves
                     // nothing marked.
-                    ActivityUtils.setKeyValueStringPreference(getContext(), "VOTE_" + lecture.getIdLecture(), "");
+                    ActivityUtils.setKeyValueStringPreference(MyEventApplication.CONTEXT, "VOTE_" + lecture.getIdLecture(), "");
 
                     normalizeScoredView(voteViewHolder);
 
@@ -524,7 +530,7 @@ public class VoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         @Override
         public long getItemId(int position) {
-            return lectureList.indexOf(position);
+            return position;
         }
 
         class HeaderHolder extends RecyclerView.ViewHolder {
@@ -577,14 +583,17 @@ public class VoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     }
 
                     // Runs even when the reply is not a success, redrawing with the scores the
-                    // lecture already held.
-                    setupProgressBar(voteViewHolder, lecture);
+                    // lecture already held, unless the holder was recycled for another lecture
+                    // meanwhile: that one is drawn when it is bound again.
+                    if (voteViewHolder.getAdapterPosition() == lectureList.indexOf(lecture)) {
+                        setupProgressBar(voteViewHolder, lecture);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
 
-                    Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MyEventApplication.CONTEXT, t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }

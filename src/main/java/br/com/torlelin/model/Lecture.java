@@ -231,6 +231,9 @@ public class Lecture implements Parcelable {
         dest.writeInt(greenScore);
         dest.writeInt(redScore);
         dest.writeInt(yellowScore);
+        dest.writeString(track);
+        dest.writeInt(present ? 1 : 0);
+        dest.writeInt(conflict);
     }
     
     public static final Creator<Lecture> CREATOR = new Creator<Lecture>() {
@@ -250,6 +253,9 @@ public class Lecture implements Parcelable {
             lecture.setGreenScore(source.readInt());
             lecture.setRedScore(source.readInt());
             lecture.setYellowScore(source.readInt());
+            lecture.setTrack(source.readString());
+            lecture.setPresent(source.readInt() == 1);
+            lecture.setConflict(source.readInt());
             return lecture;
         }
         @Override

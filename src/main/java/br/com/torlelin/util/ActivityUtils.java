@@ -123,9 +123,10 @@ public class ActivityUtils {
 
 
         // Wi-Fi is checked first, so a device with both links up reports STATUS_INTERNET_WIFI.
-        if (wifi.isConnectedOrConnecting()) {
+        // A device without one of the two links has no network info for it.
+        if (wifi != null && wifi.isConnectedOrConnecting()) {
             return STATUS_INTERNET_WIFI;
-        } else if (mobile.isConnectedOrConnecting()) {
+        } else if (mobile != null && mobile.isConnectedOrConnecting()) {
             return STATUS_INTERNET_MOBILE;
         } else {
             return STATUS_INTERNET_OFFLINE;
