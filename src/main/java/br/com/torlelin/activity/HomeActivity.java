@@ -124,7 +124,7 @@ public class HomeActivity extends BaseActivity
      */
     private void setFragment(Bundle bundle, FragmentItem fragment, boolean back_pressed) {
         try {
-            BaseFragment created = (BaseFragment) fragment.getFragmentClass().newInstance();
+            BaseFragment created = fragment.getFragmentClass().newInstance();
             if (created != null) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 // Reselecting the current item replaces the fragment without an animation.

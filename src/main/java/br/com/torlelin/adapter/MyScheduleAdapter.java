@@ -11,7 +11,6 @@ import android.widget.TextView;
 import br.com.torlelin.R;
 import br.com.torlelin.activity.BaseActivity;
 import br.com.torlelin.model.Lecture;
-import br.com.torlelin.model.Speaker;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -52,10 +51,9 @@ public class MyScheduleAdapter extends BaseAdapter {
         Lecture lecture = lectureList.get(i);
         viewHolder.slotTitle.setText(lecture.getTitle());
 
-        // Only the first speaker's name is shown, and the cast requires getSpeakers() to hold
-        // Speaker objects.
+        // Only the first speaker's name is shown.
         if (!lecture.getSpeakers().isEmpty())
-            viewHolder.slotSpeaker.setText(((Speaker) lecture.getSpeakers().get(0)).getName());
+            viewHolder.slotSpeaker.setText(lecture.getSpeakers().get(0).getName());
 
         viewHolder.startTime.setText(lecture.getStart());
 

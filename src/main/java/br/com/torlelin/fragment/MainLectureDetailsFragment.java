@@ -13,7 +13,6 @@ import br.com.torlelin.R;
 import br.com.torlelin.activity.SpeakerDetailsActivity;
 import br.com.torlelin.api.MeuEventoApi;
 import br.com.torlelin.model.Lecture;
-import br.com.torlelin.model.Speaker;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -57,20 +56,20 @@ public class MainLectureDetailsFragment extends BaseFragment {
     public void openSpeaker() {
         // Reads speaker index 0, so a lecture with an empty speaker list throws here and in
         // fillPlaceholders.
-        Intent intent = SpeakerDetailsActivity.newInstance(getActivity(), ((Speaker) lecture.getSpeakers().get(0)).getId(), lecture.getTrack());
+        Intent intent = SpeakerDetailsActivity.newInstance(getActivity(), lecture.getSpeakers().get(0).getId(), lecture.getTrack());
         startActivity(intent);
     }
 
     private void fillPlaceholders() {
         // The photo URL is the fixed download prefix plus the speaker's image path. The profile
         // drawable shows while loading, and background_menu shows if the load fails.
-        Picasso.with(getActivity().getApplicationContext()).load(MeuEventoApi.DOWNLOAD_IMAGE_URL + ((Speaker) lecture.getSpeakers().get(0)).getImageURL())
+        Picasso.with(getActivity().getApplicationContext()).load(MeuEventoApi.DOWNLOAD_IMAGE_URL + lecture.getSpeakers().get(0).getImageURL())
                 .placeholder(R.drawable.profile)
                 .error(R.drawable.background_menu)
                 .into(imgSpeakerLecture);
         nameLecture.setText(lecture.getTitle());
         nameLecture.setTypeface(getBaseActivity().fontRubikRegular);
-        nameLectureSpeaker.setText(((Speaker) lecture.getSpeakers().get(0)).getName());
+        nameLectureSpeaker.setText(lecture.getSpeakers().get(0).getName());
         nameLectureSpeaker.setTypeface(getBaseActivity().fontRubik);
     }
 }

@@ -1,9 +1,6 @@
 package br.com.torlelin.fragment;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import br.com.torlelin.R;
 
@@ -23,7 +20,7 @@ public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ButterK
     view = finder.findRequiredView(source, R.id.btn_lectures, "field 'btnLectures' and method 'clickItemMenu'");
     // castView fails if the view in the layout is not the field's declared type. For example,
     // these ids must stay FrameLayouts.
-    target.btnLectures = (FrameLayout) finder.castView(view, R.id.btn_lectures, "field 'btnLectures'");
+    target.btnLectures = finder.castView(view, R.id.btn_lectures, "field 'btnLectures'");
     // All seven menu buttons share clickItemMenu, which tells them apart by the tapped view passed
     // as p0. The debouncing listener ignores repeat taps in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +30,7 @@ public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.btn_my_schedule, "field 'btnMySchedule' and method 'clickItemMenu'");
-    target.btnMySchedule = (FrameLayout) finder.castView(view, R.id.btn_my_schedule, "field 'btnMySchedule'");
+    target.btnMySchedule = finder.castView(view, R.id.btn_my_schedule, "field 'btnMySchedule'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +38,7 @@ public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.btn_feed, "field 'btnFeed' and method 'clickItemMenu'");
-    target.btnFeed = (FrameLayout) finder.castView(view, R.id.btn_feed, "field 'btnFeed'");
+    target.btnFeed = finder.castView(view, R.id.btn_feed, "field 'btnFeed'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +46,7 @@ public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.btn_event, "field 'btnEvent' and method 'clickItemMenu'");
-    target.btnEvent = (FrameLayout) finder.castView(view, R.id.btn_event, "field 'btnEvent'");
+    target.btnEvent = finder.castView(view, R.id.btn_event, "field 'btnEvent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +54,7 @@ public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.btn_votes, "field 'btnVotes' and method 'clickItemMenu'");
-    target.btnVotes = (FrameLayout) finder.castView(view, R.id.btn_votes, "field 'btnVotes'");
+    target.btnVotes = finder.castView(view, R.id.btn_votes, "field 'btnVotes'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +62,7 @@ public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.btn_map, "field 'btnMap' and method 'clickItemMenu'");
-    target.btnMap = (FrameLayout) finder.castView(view, R.id.btn_map, "field 'btnMap'");
+    target.btnMap = finder.castView(view, R.id.btn_map, "field 'btnMap'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +70,7 @@ public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.btn_explore, "field 'btnExplore' and method 'clickItemMenu'");
-    target.btnExplore = (FrameLayout) finder.castView(view, R.id.btn_explore, "field 'btnExplore'");
+    target.btnExplore = finder.castView(view, R.id.btn_explore, "field 'btnExplore'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,25 +80,25 @@ public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ButterK
     // Labels get fields only, with no listener. Tapping a label does nothing unless its parent
     // button handles the tap.
     view = finder.findRequiredView(source, R.id.lbl_lectures, "field 'lblLectures'");
-    target.lblLectures = (TextView) finder.castView(view, R.id.lbl_lectures, "field 'lblLectures'");
+    target.lblLectures = finder.castView(view, R.id.lbl_lectures, "field 'lblLectures'");
     view = finder.findRequiredView(source, R.id.lbl_my_schedule, "field 'lblMySchedule'");
-    target.lblMySchedule = (TextView) finder.castView(view, R.id.lbl_my_schedule, "field 'lblMySchedule'");
+    target.lblMySchedule = finder.castView(view, R.id.lbl_my_schedule, "field 'lblMySchedule'");
     // The field lblFeed is bound from the id lbl_panel. The field name and the id differ, so look
     // up this binding by its id when changing the layout.
     view = finder.findRequiredView(source, R.id.lbl_panel, "field 'lblFeed'");
-    target.lblFeed = (TextView) finder.castView(view, R.id.lbl_panel, "field 'lblFeed'");
+    target.lblFeed = finder.castView(view, R.id.lbl_panel, "field 'lblFeed'");
     view = finder.findRequiredView(source, R.id.lbl_event, "field 'lblEvent'");
-    target.lblEvent = (TextView) finder.castView(view, R.id.lbl_event, "field 'lblEvent'");
+    target.lblEvent = finder.castView(view, R.id.lbl_event, "field 'lblEvent'");
     view = finder.findRequiredView(source, R.id.lbl_votes, "field 'lblVotes'");
-    target.lblVotes = (TextView) finder.castView(view, R.id.lbl_votes, "field 'lblVotes'");
+    target.lblVotes = finder.castView(view, R.id.lbl_votes, "field 'lblVotes'");
     view = finder.findRequiredView(source, R.id.lbl_map, "field 'lblMap'");
-    target.lblMap = (TextView) finder.castView(view, R.id.lbl_map, "field 'lblMap'");
+    target.lblMap = finder.castView(view, R.id.lbl_map, "field 'lblMap'");
     view = finder.findRequiredView(source, R.id.lbl_explore, "field 'lblExplore'");
-    target.lblExplore = (TextView) finder.castView(view, R.id.lbl_explore, "field 'lblExplore'");
+    target.lblExplore = finder.castView(view, R.id.lbl_explore, "field 'lblExplore'");
     // The three footer buttons share clickItemRodape, which picks the URL from the tapped button's
     // id.
     view = finder.findRequiredView(source, R.id.btn_facebook, "field 'btn_facebook' and method 'clickItemRodape'");
-    target.btn_facebook = (ImageButton) finder.castView(view, R.id.btn_facebook, "field 'btn_facebook'");
+    target.btn_facebook = finder.castView(view, R.id.btn_facebook, "field 'btn_facebook'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +106,7 @@ public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.btn_twitter, "field 'btn_twitter' and method 'clickItemRodape'");
-    target.btn_twitter = (ImageButton) finder.castView(view, R.id.btn_twitter, "field 'btn_twitter'");
+    target.btn_twitter = finder.castView(view, R.id.btn_twitter, "field 'btn_twitter'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +114,7 @@ public class MenuFragment$$ViewBinder<T extends MenuFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.btn_youtube, "field 'btn_youtube' and method 'clickItemRodape'");
-    target.btn_youtube = (ImageButton) finder.castView(view, R.id.btn_youtube, "field 'btn_youtube'");
+    target.btn_youtube = finder.castView(view, R.id.btn_youtube, "field 'btn_youtube'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -19,7 +19,6 @@ import br.com.torlelin.R;
 import br.com.torlelin.api.MeuEventoApi;
 import br.com.torlelin.config.MyEventApplication;
 import br.com.torlelin.model.Lecture;
-import br.com.torlelin.model.Speaker;
 import br.com.torlelin.util.ActivityUtils;
 import br.com.torlelin.util.JsonUtils;
 
@@ -256,7 +255,7 @@ public class VoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // Every lecture needs at least one speaker; only the first speaker's image is
                 // loaded. If the load fails, the profile drawable is shown.
                 Picasso.with(getActivity().getApplicationContext())
-                        .load(MeuEventoApi.DOWNLOAD_IMAGE_URL + ((Speaker) lecture.getSpeakers().get(0)).getImageURL())
+                        .load(MeuEventoApi.DOWNLOAD_IMAGE_URL + lecture.getSpeakers().get(0).getImageURL())
                         .placeholder(R.drawable.profile)
                         .error(R.drawable.profile)
                         .into(voteViewHolder.imgSpeaker);
