@@ -273,13 +273,11 @@ public class LectureDetailsActivity extends BaseActivity {
             args.putParcelable("lecture", lecture);
             BaseFragment fragment;
             if (position == 0) {
-                MainLectureDetailsFragment mainFragment = new MainLectureDetailsFragment();
-                fragment = mainFragment;
-                mainFragment.setArguments(args);
+                fragment = new MainLectureDetailsFragment();
+                fragment.setArguments(args);
             } else {
-                SecondaryLectureDetailsFragment secondaryFragment = new SecondaryLectureDetailsFragment();
-                fragment = secondaryFragment;
-                secondaryFragment.setArguments(args);
+                fragment = new SecondaryLectureDetailsFragment();
+                fragment.setArguments(args);
             }
             return fragment;
         }

@@ -102,13 +102,8 @@ public class FeedFragment extends BaseFragment implements LoadMoreListener, Swip
                 // drag mid-list scrolls instead of refreshing. With no rows shown it stays
                 // disabled.
                 boolean enable = false;
-                if(recyclerViewFeed != null && recyclerViewFeed.getChildCount() >
-
-                        0){
-                    boolean firstItemVisible = layoutManager.findFirstVisibleItemPosition() ==
-
-                            0;
-                    enable = firstItemVisible;
+                if(recyclerViewFeed != null && recyclerViewFeed.getChildCount() > 0){
+                    enable = layoutManager.findFirstVisibleItemPosition() == 0;
                 }
                 
                 swipeRefreshLayout.setEnabled(enable);

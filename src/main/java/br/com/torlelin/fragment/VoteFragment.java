@@ -244,11 +244,9 @@ public class VoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         @SuppressWarnings("ConstantConditions")
         @Override
-        public void onBindViewHolder(VoteViewHolder holder, int position) {
+        public void onBindViewHolder(VoteViewHolder voteViewHolder, int position) {
 
-            if (holder != null) {
-
-                final VoteViewHolder voteViewHolder = holder;
+            if (voteViewHolder != null) {
 
                 final Lecture lecture = lectureList.get(position);
 
