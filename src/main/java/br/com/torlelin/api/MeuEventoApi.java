@@ -92,9 +92,9 @@ public class MeuEventoApi {
         @Override
         public okhttp3.Response intercept(Chain chain) throws IOException {
             okhttp3.Response originalResponse = chain.proceed(chain.request());
-            // Only a status of 0 selects the one-minute max-age; any other value selects the
-            // max-stale branch.
-            if (ActivityUtils.checkNetworkStatus(MyEventApplication.CONTEXT) == 0) {
+            // Only Wi-Fi selects the one-minute max-age; any other status selects the max-stale
+            // branch.
+            if (ActivityUtils.checkNetworkStatus(MyEventApplication.CONTEXT) == ActivityUtils.STATUS_INTERNET_WIFI) {
                 int maxAge = 60; // read from cache for 1 minute
                 return originalResponse.newBuilder()
                         .header("Cache-Control", "public, max-age=" + maxAge)
