@@ -85,7 +85,7 @@ public class LectureDetailsActivity extends BaseActivity {
     /**
      * Whether the user participates. It drives the participate icon and is kept across recreation.
      */
-    private boolean attached;
+    private boolean participating;
 
     /**
      * Extra keys. onCreate reads the same keys back, so newInstance and onCreate must change
@@ -118,7 +118,7 @@ public class LectureDetailsActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         // Saved under the intent extra key. onCreate prefers this value, so a participation change
         // made here is not reset to the launch value when the activity is recreated.
-        outState.putBoolean(BUNDLE_LECTURE_PRESENT, attached);
+        outState.putBoolean(BUNDLE_LECTURE_PRESENT, participating);
     }
 
     @Override
@@ -146,11 +146,11 @@ public class LectureDetailsActivity extends BaseActivity {
         List<Speaker> speakers = JsonUtils.fromJsonList(bundle.getString(BUNDLE_LECTURE_SPEAKERS), Speaker.class);
         lecture.setSpeakers(speakers);
         if (savedInstanceState != null) {
-            attached = savedInstanceState.getBoolean(BUNDLE_LECTURE_PRESENT);
+            participating = savedInstanceState.getBoolean(BUNDLE_LECTURE_PRESENT);
         } else {
             // get returns Object, and unboxing needs the extra to exist. newInstance always puts
             // it.
-            attached = (boolean) bundle.get(BUNDLE_LECTURE_PRESENT);
+            participating = (boolean) bundle.get(BUNDLE_LECTURE_PRESENT);
         }
         setupLecture();
         setupToolbar(toolbar);
@@ -213,7 +213,7 @@ public class LectureDetailsActivity extends BaseActivity {
     }
 
     private void updateParticipateStatus() {
-        if (attached) {
+        if (participating) {
             participateMenu.setIcon(R.drawable.ico_joined);
         } else {
             participateMenu.setIcon(R.drawable.ico_join);
@@ -290,7 +290,7 @@ public class LectureDetailsActivity extends BaseActivity {
 
     /**
      * Sends the device UUID and talk id. The server's is_participating answer is what sets
-     * attached and the local preference.
+     * participating and the local preference.
      */
     private void setParticipate() {
 
@@ -304,9 +304,9 @@ public class LectureDetailsActivity extends BaseActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Only a successful, non-null body changes the state and shows a message.
                 if (response.isSuccess() && !response.body().isJsonNull()) {
-                    attached = response.body().get("is_participating").getAsBoolean();
-                    ActivityUtils.setKeyValueBooleanPreference(getApplicationContext(), String.valueOf(lecture.getIdLecture()), attached);
-                    if (attached) {
+                    participating = response.body().get("is_participating").getAsBoolean();
+                    ActivityUtils.setKeyValueBooleanPreference(getApplicationContext(), String.valueOf(lecture.getIdLecture()), participating);
+                    if (participating) {
                         Toast.makeText(getApplicationContext(), "Você está participando dessa palestra", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getApplicationContext(), "Você retirou sua participação dessa palestra", Toast.LENGTH_SHORT).show();

@@ -85,11 +85,11 @@ public class AskLecturesFragment extends BaseFragment {
         mRecyclerView.setHasFixedSize(true);
 
         // Preenche lectures
-        String tracks = (String) getArguments().get("talks");
+        String talks = (String) getArguments().get("talks");
 
         JsonParser parser = new JsonParser();
-        JsonElement tradeElement = parser.parse(tracks);
-        JsonArray array = tradeElement.getAsJsonArray();
+        JsonElement talksElement = parser.parse(talks);
+        JsonArray array = talksElement.getAsJsonArray();
 
         String participate = (String) getArguments().get("participate");
         JsonArray arrayParticipate = parser.parse(participate).getAsJsonArray();

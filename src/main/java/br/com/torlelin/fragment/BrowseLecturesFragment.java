@@ -88,10 +88,10 @@ public class BrowseLecturesFragment extends BaseFragment {
 
         // "talks" must be a JSON array string. Malformed JSON makes the parser throw, and a
         // non-array makes getAsJsonArray throw.
-        String tracks = (String)getArguments().get("talks");
+        String talks = (String)getArguments().get("talks");
         JsonParser parser = new JsonParser();
-        JsonElement tradeElement = parser.parse(tracks);
-        JsonArray array = tradeElement.getAsJsonArray();
+        JsonElement talksElement = parser.parse(talks);
+        JsonArray array = talksElement.getAsJsonArray();
 
         String participate = (String)getArguments().get("participate");
         // The ids in "participate" are stored as true before fillDataset runs, so those lectures

@@ -62,7 +62,7 @@ public class FeedFragment extends BaseFragment implements LoadMoreListener, Swip
     /**
      * Page number sent with the next load-more request. It is set to 1 in onViewCreated.
      */
-    private int pageAdapter;
+    private int page;
 
     @Nullable
     @Override
@@ -82,7 +82,7 @@ public class FeedFragment extends BaseFragment implements LoadMoreListener, Swip
         setupToolbar(toolbar);
         setupFontTypeface();
 
-        this.pageAdapter = 1;
+        this.page = 1;
         
         // The RecyclerView's own size does not depend on its rows, so item changes need no
         // relayout of the list itself.
@@ -150,7 +150,7 @@ public class FeedFragment extends BaseFragment implements LoadMoreListener, Swip
                     // Replaces every shown row with the fresh list instead of merging it with the
                     // old rows. The list starts again at page 1, so the next load-more asks for
                     // page 2; after a failed refresh the old rows and their page count stay.
-                    pageAdapter = 1;
+                    page = 1;
                     setupAdapter(dataSet);
                 }
                 // Stops the indicator whether or not the response held data. On failure the
@@ -193,11 +193,11 @@ public class FeedFragment extends BaseFragment implements LoadMoreListener, Swip
     @Override
     public void onLoadMore() {
         // Asks for the next page: 2, then 3, then 4.
-        pageAdapter = pageAdapter + 1;
+        page = page + 1;
 
         // Fetches next page
         MeuEventoApi.MeuEvento api = MeuEventoApi.get();
-        Call<JsonObject> feedCall = api.feedWithPage(MyEventApplication.properties().getEventID(), pageAdapter);
+        Call<JsonObject> feedCall = api.feedWithPage(MyEventApplication.properties().getEventID(), page);
         feedCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -227,7 +227,7 @@ public class FeedFragment extends BaseFragment implements LoadMoreListener, Swip
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // The next scroll to the end asks for the same page again.
-                pageAdapter = pageAdapter - 1;
+                page = page - 1;
                 feedAdapter.setLoaded();
             }
         });

@@ -72,7 +72,7 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
     private BaseAdapter mAdapter;
     private List<Lecture> myDataset;
     // change update list flag
-    private boolean openAcitivty = false;
+    private boolean updateList = false;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -80,7 +80,7 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
         // Saving the pending flag lets onViewCreated choose between restoring this list and
         // waiting for onResume to fetch a new one.
         outState.putSerializable(STATE_MYSCHEDULE_LIST, (Serializable) myDataset);
-        outState.putBoolean(UPDATE_LIST, openAcitivty);
+        outState.putBoolean(UPDATE_LIST, updateList);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
     public void onResume() {
         super.onResume();
         // update list
-        if (openAcitivty) {
+        if (updateList) {
             updateMySchedule();
         }
     }
@@ -109,8 +109,8 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
         mListView.setDividerHeight(0);
         // restore list
         if (savedInstanceState != null) {
-            openAcitivty = savedInstanceState.getBoolean(UPDATE_LIST);
-            if (!openAcitivty){
+            updateList = savedInstanceState.getBoolean(UPDATE_LIST);
+            if (!updateList){
                 myDataset = (ArrayList<Lecture>) savedInstanceState.getSerializable(STATE_MYSCHEDULE_LIST);
                 if (myDataset.size() > 0) {
                     configureAdapter(myDataset);
@@ -120,7 +120,7 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
             }
         } else {
             // create list
-            openAcitivty = true;
+            updateList = true;
         }
         setupToolbar(toolbar);
         setupFontTypeface();
@@ -141,7 +141,7 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
     private void updateMySchedule() {
         // create list
         myDataset = new ArrayList<>();
-        openAcitivty = false;
+        updateList = false;
         // hide content and show progress bar
         ViewUtils.hideView(mListView, false);
         ViewUtils.showView(mProgressBar, false);
@@ -191,7 +191,7 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 // The list is asked for again on the next resume.
-                openAcitivty = true;
+                updateList = true;
                 Toast.makeText(MyEventApplication.CONTEXT, "Ops, ocorreu um erro, tente novamente mais tarde", Toast.LENGTH_LONG).show();
                 ViewUtils.showView(mListView, true);
                 ViewUtils.hideView(mProgressBar, true);
@@ -233,21 +233,21 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
             }
 
             // set up collision style
-            int hasConflict = 3;
+            int conflict = 3;
             if (first) {
                 first = false;
                 if (title.contains("Keynote")) {
-                    hasConflict = 1;
+                    conflict = 1;
                 } else if (array.size() > 1) {
-                    hasConflict = 2;
+                    conflict = 2;
                 } else {
-                    hasConflict = 1;
+                    conflict = 1;
                 }
             } else if (title.contains("Keynote")) {
                 // a keynote after the first lecture stops the group
                 return;
             } else {
-                hasConflict = 3;
+                conflict = 3;
             }
 
             JsonArray jsonSpeakers = obj.get("speakers").getAsJsonArray();
@@ -267,7 +267,7 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
                     .setDuration(duration)
                     .setIdLecture(idLecture)
                     .setPresent(true)
-                    .setConflict(hasConflict)
+                    .setConflict(conflict)
                     .setTrack(trackName)
                     .setImageURL(imageUrl);
             dataset.add(info);
@@ -286,7 +286,7 @@ public class MyScheduleFragment extends BaseFragment implements AdapterView.OnIt
         Intent intent = LectureDetailsActivity.newInstance(getActivity(), lecture);
         // Makes the next onResume fetch the list again when the user comes back from the details
         // screen.
-        openAcitivty = true;
+        updateList = true;
         getActivity().startActivity(intent);
     }
 

@@ -141,8 +141,8 @@ public class VoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         swipeRefreshLayout.setRefreshing(true);
 
-        Call<JsonArray> feedCall = MeuEventoApi.get().voteLectures(MyEventApplication.properties().getEventID());
-        feedCall.enqueue(new Callback<JsonArray>() {
+        Call<JsonArray> voteLecturesCall = MeuEventoApi.get().voteLectures(MyEventApplication.properties().getEventID());
+        voteLecturesCall.enqueue(new Callback<JsonArray>() {
 
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
@@ -564,9 +564,9 @@ public class VoteFragment extends BaseFragment implements SwipeRefreshLayout.OnR
          */
         public void getLectureVotes(final Lecture lecture, final VoteViewHolder voteViewHolder) {
 
-            Call<JsonObject> postVoteCall = MeuEventoApi.get().lecture(lecture.getIdLecture());
+            Call<JsonObject> lectureVotesCall = MeuEventoApi.get().lecture(lecture.getIdLecture());
 
-            postVoteCall.enqueue(new Callback<JsonObject>() {
+            lectureVotesCall.enqueue(new Callback<JsonObject>() {
 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
