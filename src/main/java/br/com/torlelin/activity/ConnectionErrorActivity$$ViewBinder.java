@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Binds the error text and retry button, and routes the button click to cliclTryAgain.
+ * Binds the error text and retry button, and routes the button click to clickTryAgain.
  */
 public class ConnectionErrorActivity$$ViewBinder<T extends ConnectionErrorActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -18,14 +18,14 @@ public class ConnectionErrorActivity$$ViewBinder<T extends ConnectionErrorActivi
     View view;
     view = finder.findRequiredView(source, R.id.txt_connection_error, "field 'mConnectionErrorMessage'");
     target.mConnectionErrorMessage = finder.castView(view, R.id.txt_connection_error, "field 'mConnectionErrorMessage'");
-    view = finder.findRequiredView(source, R.id.btn_try_again, "field 'btnTryAgain' and method 'cliclTryAgain'");
+    view = finder.findRequiredView(source, R.id.btn_try_again, "field 'btnTryAgain' and method 'clickTryAgain'");
     target.btnTryAgain = finder.castView(view, R.id.btn_try_again, "field 'btnTryAgain'");
     // The debouncing listener ignores clicks that arrive before the previous one has been handled,
     // so one tap starts one activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.cliclTryAgain(p0);
+        target.clickTryAgain(p0);
       }
     });
   }

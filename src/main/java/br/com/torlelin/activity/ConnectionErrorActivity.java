@@ -46,7 +46,7 @@ public class ConnectionErrorActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_try_again)
-    public void cliclTryAgain(View view) {
+    public void clickTryAgain(View view) {
         switch (view.getId()) {
             case R.id.btn_try_again:
                 // While still offline, a new instance of this screen is started. Once connected,

@@ -47,13 +47,13 @@ public class MeuEventoApi {
         Call<JsonObject> speakers(@Path("eventId") String eventId);
 
         @GET("talk/{id}")
-        Call<JsonObject> lecturesDetails(@Path("id") String uuid);
+        Call<JsonObject> lecturesDetails(@Path("id") String id);
 
         /**
          * Retrofit turns path values into strings, so a long id appears as its decimal digits.
          */
         @GET("speaker/{id}")
-        Call<JsonObject> speakerDetails(@Path("id") long uuid);
+        Call<JsonObject> speakerDetails(@Path("id") long id);
 
         @GET("vote/talks/{eventId}")
         Call<JsonArray> voteLectures(@Path("eventId") String eventId);
@@ -67,8 +67,8 @@ public class MeuEventoApi {
         @POST("vote")
         Call<JsonObject> lectureVote(@Body JsonObject json);
 
-        @GET("vote/talk/{eventId}")
-        Call<JsonObject> lecture(@Path("eventId") long eventId);
+        @GET("vote/talk/{talkId}")
+        Call<JsonObject> lecture(@Path("talkId") long talkId);
 
         @POST("participate")
         Call<JsonObject> participateLecture(@Body JsonObject json);

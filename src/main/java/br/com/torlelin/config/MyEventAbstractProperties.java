@@ -7,7 +7,7 @@ package br.com.torlelin.config;
 public class MyEventAbstractProperties {
 
     private String color;
-    private String discription;
+    private String description;
     private String name;
     private String secondColor;
     private String track;
@@ -32,12 +32,12 @@ public class MyEventAbstractProperties {
         return this;
     }
 
-    public String getDiscription() {
-        return discription;
+    public String getDescription() {
+        return description;
     }
 
-    public MyEventAbstractProperties setDiscription(String discription) {
-        this.discription = discription;
+    public MyEventAbstractProperties setDescription(String description) {
+        this.description = description;
         return this;
     }
 
@@ -63,11 +63,8 @@ public class MyEventAbstractProperties {
         return secondColor;
     }
 
-    /**
-     * The parameter is named color, but this sets secondColor and leaves color unchanged.
-     */
-    public MyEventAbstractProperties setSecondColor(String color) {
-        this.secondColor = color;
+    public MyEventAbstractProperties setSecondColor(String secondColor) {
+        this.secondColor = secondColor;
         return this;
     }
 }
