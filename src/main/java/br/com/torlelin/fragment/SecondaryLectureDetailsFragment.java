@@ -78,8 +78,6 @@ public class SecondaryLectureDetailsFragment extends BaseFragment {
         //Track
         track.setText(lecture.getTrack());
         track.setTypeface(getBaseActivity().fontRubik);
-        track.setText(lecture.getTrack());
-        track.setTypeface(getBaseActivity().fontRubik);
 
     }
 
